@@ -1,0 +1,18 @@
+package com.cyrovan.infinityjewel.gameplay;
+
+import com.jallelix.games.animation.SpriteSheet;
+import com.jallelix.games.scene.Scene;
+
+/**
+ * Always placed at (0, 0) with z-order 60, ignoring left and top.
+ */
+public final class FlashSprite extends PlayfieldSprite {
+  
+  //==================================================================
+  public FlashSprite(Scene scene, SpriteSheet bitmapResource, float left, float top) {
+    //==================================================================
+    super(scene, bitmapResource, 0, 0);
+    setZOrder(60);
+  }
+  
+}

@@ -1,0 +1,31 @@
+package com.cyrovan.infinityjewel.screens;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.cyrovan.infinityjewel.R;
+import com.jallelix.games.app.screens.GameActivity;
+
+public class ScreenWin extends GameActivity
+{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.win_layout);
+
+		Handler h = new Handler();
+		// Runs WinEnterNameRunnable after 3000 ms (3 s).
+		h.postDelayed(new WinEnterNameRunnable(this), 3000);
+	}
+	
+	/**
+	 * Back is ignored while that delay is pending.
+	 */
+	@Override
+	public void onBackPressed()
+	{
+		
+	}
+}

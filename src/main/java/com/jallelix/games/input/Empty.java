@@ -1,0 +1,4 @@
+package com.jallelix.games.input;
+
+public final class Empty {
+}

@@ -1,0 +1,24 @@
+package com.jallelix.games.input;
+
+import android.view.MotionEvent;
+
+import com.jallelix.games.core.Globals;
+
+public class TouchHandler extends EventHandler {
+    @Override
+    public void onTouchEvent(final MotionEvent event) {
+        final int action = event.getAction();
+        final float scaleX = Globals.scaleX;
+        final float scaleY = Globals.scaleY;
+        // Only pointer 0 is used, taken from raw screen coordinates. After scaling, y is
+        // subtracted from Globals.screenWidth.
+        final float x = scaleX * event.getRawX();
+        final float y = Globals.screenWidth - scaleY * event.getRawY();
+        if (action == 0) {
+            Globals.sprites.releasePointer(0);
+        }
+        else if (action == 1) {
+            Globals.sprites.pressPointer(0, x, y);
+        }
+    }
+}

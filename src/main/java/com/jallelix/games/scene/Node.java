@@ -1,0 +1,163 @@
+package com.jallelix.games.scene;
+
+import com.jallelix.games.core.Vector2;
+import com.jallelix.games.geometry.Rect2;
+
+public class Node extends Container {
+	private boolean initialized;
+	protected int id;
+	protected float timeLeft;
+	protected boolean alive;
+	protected boolean visible;
+	protected boolean collidable;
+	protected boolean animated;
+	public Drawable renderer;
+	public final Vector2 position;
+	public final Vector2 previousPosition;
+	protected final Rect2 bounds;
+	public float alpha;
+	public float scaleX;
+	public float scaleY;
+	public int zOrder;
+	public boolean shown;
+
+	public Node(final float x, final float y) {
+		this(0, x, y);
+	}
+
+	/**
+	 * n is the child capacity passed to Container. 0 means no children.
+	 */
+	public Node(final int n, final float x, final float y) {
+		super(n);
+		this.visible = true;
+		this.collidable = true;
+		this.shown = true;
+		this.animated = true;
+		this.initialized = false;
+		this.position = new Vector2(x, y);
+		this.previousPosition = new Vector2(x, y);
+		this.bounds = new Rect2(this.position.x, this.position.y, 0.0f, 0.0f);
+		this.applyChanges();
+	}
+
+	private void applyChanges() {
+		// Float.MAX_VALUE means no lifetime, so timeLeft is never decremented.
+		this.timeLeft = Float.MAX_VALUE;
+		this.alive = true;
+		this.alpha = 1.0f;
+		this.scaleX = 1.0f;
+		this.scaleY = 1.0f;
+		this.visible = true;
+		this.collidable = true;
+		this.shown = true;
+		this.animated = true;
+		this.initialized = false;
+	}
+
+	/**
+	 * previousPosition is set as well, so a placement doesn't count as movement.
+	 */
+	public final void setPosition(final float x, final float y) {
+		this.position.set(x, y);
+		this.previousPosition.set(this.position);
+	}
+
+	public void update(final float deltaTime, final Updatable parent) {
+		// When time runs out, timeLeft is clamped to 0 and the node dies without updating its
+		// children this frame. With timeLeft 0.5 and dt 0.6 it dies.
+		if (this.timeLeft != Float.MAX_VALUE) {
+			this.timeLeft -= deltaTime;
+			if (this.timeLeft <= 0.0f) {
+				this.timeLeft = 0.0f;
+				this.alive = false;
+				return;
+			}
+		}
+		super.update(deltaTime, parent);
+	}
+
+	public final void setPosition(final Vector2 vector2) {
+		this.setPosition(vector2.x, vector2.y);
+	}
+
+	public final boolean isVisible() {
+		return this.visible;
+	}
+
+	public final boolean isAlive() {
+		return this.alive;
+	}
+
+	/**
+	 * Bounds are used with x and y as the top-left corner. Overlap is strict, so rects that only
+	 * touch don't collide. An empty rect on either side never collides.
+	 */
+	public boolean collidesWith(final Node node) {
+		final Rect2 bounds1 = this.getBounds();
+		final Rect2 bounds2 = node.getBounds();
+		final float left1 = bounds2.x;
+		final float top1 = bounds2.y;
+		final float width1 = bounds2.width;
+		final float height1 = bounds2.height;
+		if (bounds1.width <= 0.0f || bounds1.height <= 0.0f || width1 <= 0.0f || height1 <= 0.0f) {
+			return false;
+		}
+		final float left2 = bounds1.x;
+		final float top2 = bounds1.y;
+		return left1 + width1 > left2 && top1 + height1 > top2 && left1 < left2 + bounds1.width && top1 < top2 + bounds1.height;
+	}
+
+	/**
+	 * Position and bounds go back to zero, not to the constructor's coordinates.
+	 */
+	public void reset() {
+		super.reset();
+		this.applyChanges();
+		this.position.zero();
+		this.previousPosition.zero();
+		this.bounds.reset();
+	}
+
+	public final void setScale(final float scaleX, final float scaleY) {
+		this.scaleX = scaleX;
+		this.scaleY = scaleY;
+	}
+
+	public final void setVisible(final boolean visible) {
+		this.visible = visible;
+	}
+
+	public void prepare() {
+	}
+
+	public final void setX(final float x) {
+		this.position.set(x, this.position.y);
+		this.previousPosition.set(this.position);
+	}
+
+	public final void setY(final float y) {
+		this.position.set(this.position.x, y);
+		this.previousPosition.set(this.position);
+	}
+
+	public final void setTimeLeft(final float timeLeft) {
+		this.timeLeft = timeLeft;
+	}
+
+	public final void setZOrder(final int zOrder) {
+		this.zOrder = zOrder;
+	}
+
+	public final void setId(final int id) {
+		this.id = id;
+	}
+
+	public Rect2 getBounds() {
+		return this.bounds;
+	}
+
+	public final int getId() {
+		return this.id;
+	}
+}

@@ -1,0 +1,20 @@
+package com.jallelix.games.texture;
+
+public final class TextureRegion
+{
+	public final float left, top, right, bottom;
+
+	/**
+	 * Converts pixels to 0..1 coordinates. With x=32 and w=32 on a 128-wide texture, the range is
+	 * 0.25 to 0.5.
+	 */
+	public TextureRegion (Texture texture, float x, float y, float w, float h)
+	{
+		float maxU = (float) texture.getWidth ();
+		float maxV = (float) texture.getHeight ();
+		left = x / maxU;
+		top = y / maxV;
+		right = (x + w) / maxU;
+		bottom = (y + h) / maxV;
+	}
+}

@@ -96,7 +96,7 @@ public final class GameState
 		helper.releaseGameResources();
 
 		IntroRouter.getInstance();
-		IntroRouter.launch(helper);
+		IntroRouter.launchNextScreen(helper);
 	}
 	
 	public GameState()

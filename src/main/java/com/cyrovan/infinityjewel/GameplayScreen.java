@@ -67,7 +67,7 @@ extends Scene
 		AppUtils.state.updateTimer(timeStep);
 
 		// State changes are only acted on when there is no board or the board is idle.
-		if ((this.board == null) || this.board.isIdle())
+		if ((this.board == null) || this.board.isBusy())
 		{
 			switch (AppUtils.state.getState())
 			{		
@@ -108,20 +108,20 @@ extends Scene
 	{
 		switch (AppUtils.state.getLevel())
 		{		
-			case 1: Globals.textures.load(gl, R.drawable.level1_bg);
-			case 2: Globals.textures.load(gl, R.drawable.level2_bg);
-			case 3: Globals.textures.load(gl, R.drawable.level3_bg);
-			case 4: Globals.textures.load(gl, R.drawable.level4_bg);
+			case 1: Globals.textures.getOrLoad(gl, R.drawable.level1_bg);
+			case 2: Globals.textures.getOrLoad(gl, R.drawable.level2_bg);
+			case 3: Globals.textures.getOrLoad(gl, R.drawable.level3_bg);
+			case 4: Globals.textures.getOrLoad(gl, R.drawable.level4_bg);
 
 			default: break;
 		}	
 		
-		Globals.textures.load(gl, R.drawable.jewels);
-		Globals.textures.load(gl, R.drawable.items);
-		Globals.textures.load(gl, R.drawable.font_gameplay);
-		Globals.textures.load(gl, R.drawable.font_gameplay_blue);
-		Globals.textures.load(gl, R.drawable.timebar);
-		Globals.textures.load(gl, R.drawable.lazer_explotion);		
+		Globals.textures.getOrLoad(gl, R.drawable.jewels);
+		Globals.textures.getOrLoad(gl, R.drawable.items);
+		Globals.textures.getOrLoad(gl, R.drawable.font_gameplay);
+		Globals.textures.getOrLoad(gl, R.drawable.font_gameplay_blue);
+		Globals.textures.getOrLoad(gl, R.drawable.timebar);
+		Globals.textures.getOrLoad(gl, R.drawable.lazer_explotion);		
 	}
 		
 	@Override

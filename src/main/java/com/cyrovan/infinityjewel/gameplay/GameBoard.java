@@ -69,7 +69,7 @@ public final class GameBoard extends JewelBoard {
 
   @Override
   protected final Gem createJewel() {
-    return new JewelTile(this, resourceLoader.openRawResource2(R.raw.jewels));
+    return new JewelTile(this, host.getSprite(R.raw.jewels));
   }
 
   @Override
@@ -85,9 +85,9 @@ public final class GameBoard extends JewelBoard {
     Gem.wrapFrame(gemClass);
     // Class 3 uses the laser sheet; all other classes use the items sheet.
     if (gemClass == 3) {
-      Gem.setAnimation(resourceLoader.openRawResource2(R.raw.lazer_explotion));
+      Gem.setAnimation(host.getSprite(R.raw.lazer_explotion));
     } else {
-      Gem.setAnimation(resourceLoader.openRawResource2(R.raw.items));
+      Gem.setAnimation(host.getSprite(R.raw.items));
     }
     Gem.setState(GemState.IDLE);
   }
@@ -103,11 +103,11 @@ public final class GameBoard extends JewelBoard {
 
   @Override
   protected final Gem createSpecialJewel() {
-    return new PowerJewel(this, resourceLoader.openRawResource2(R.raw.items));
+    return new PowerJewel(this, host.getSprite(R.raw.items));
   }
 
   @Override
   protected final Node createEffect() {
-    return new PopupText(this, resourceLoader.openRawResource2(R.raw.font_gameplay_blue));
+    return new PopupText(this, host.getSprite(R.raw.font_gameplay_blue));
   }
 }

@@ -88,25 +88,25 @@ public final class PowerJewel extends Gem {
       break;
     }
     case DESTROYING: {
-      int clickSpotColumn = m_grid.getColumn(position.x);
-      int clickSpotRow = m_grid.getRow(position.y);
+      int clickSpotColumn = grid.getColumn(position.x);
+      int clickSpotRow = grid.getRow(position.y);
       int neighborId = -1;
 
       // Look for a neighbouring jewel of kind 1 that is being destroyed
       // and remember its index.
-      if (clickSpotColumn > 0 && m_grid.getJewelState(clickSpotRow, clickSpotColumn - 1) == GemState.DESTROYING
-          && m_grid.getJewelKind(clickSpotRow, clickSpotColumn - 1) == 1) {
+      if (clickSpotColumn > 0 && grid.getJewelState(clickSpotRow, clickSpotColumn - 1) == GemState.DESTROYING
+          && grid.getJewelKind(clickSpotRow, clickSpotColumn - 1) == 1) {
         // Left, right, above and below are tried in that order and the first destroying neighbour
         // of kind 1 wins; neighborId stays -1 when none is found.
-        neighborId = m_grid.getJewelIndex(clickSpotRow, clickSpotColumn - 1);
-      } else if (clickSpotColumn < m_grid.getRowCount() - 1 && m_grid.getJewelState(clickSpotRow, clickSpotColumn + 1) == GemState.DESTROYING
-          && m_grid.getJewelKind(clickSpotRow, clickSpotColumn + 1) == 1) {
-        neighborId = m_grid.getJewelIndex(clickSpotRow, clickSpotColumn + 1);
-      } else if (clickSpotRow > 0 && m_grid.getJewelState(clickSpotRow - 1, clickSpotColumn) == GemState.DESTROYING && m_grid.getJewelKind(clickSpotRow - 1, clickSpotColumn) == 1) {
-        neighborId = m_grid.getJewelIndex(clickSpotRow - 1, clickSpotColumn);
-      } else if (clickSpotRow < m_grid.getColumnCount() - 1 && m_grid.getJewelState(clickSpotRow + 1, clickSpotColumn) == GemState.DESTROYING
-          && m_grid.getJewelKind(clickSpotRow + 1, clickSpotColumn) == 1) {
-        neighborId = m_grid.getJewelIndex(clickSpotRow + 1, clickSpotColumn);
+        neighborId = grid.getJewelIndex(clickSpotRow, clickSpotColumn - 1);
+      } else if (clickSpotColumn < grid.getRowCount() - 1 && grid.getJewelState(clickSpotRow, clickSpotColumn + 1) == GemState.DESTROYING
+          && grid.getJewelKind(clickSpotRow, clickSpotColumn + 1) == 1) {
+        neighborId = grid.getJewelIndex(clickSpotRow, clickSpotColumn + 1);
+      } else if (clickSpotRow > 0 && grid.getJewelState(clickSpotRow - 1, clickSpotColumn) == GemState.DESTROYING && grid.getJewelKind(clickSpotRow - 1, clickSpotColumn) == 1) {
+        neighborId = grid.getJewelIndex(clickSpotRow - 1, clickSpotColumn);
+      } else if (clickSpotRow < grid.getColumnCount() - 1 && grid.getJewelState(clickSpotRow + 1, clickSpotColumn) == GemState.DESTROYING
+          && grid.getJewelKind(clickSpotRow + 1, clickSpotColumn) == 1) {
+        neighborId = grid.getJewelIndex(clickSpotRow + 1, clickSpotColumn);
       }
 
       // Apply the effect of this jewel.
@@ -116,20 +116,20 @@ public final class PowerJewel extends Gem {
       switch (gemClass) {
       case 1: {
         // Removes a 3 x 3 tiles area.
-        int col = m_grid.getColumn(position.x);
-        int row = m_grid.getRow(position.y);
+        int col = grid.getColumn(position.x);
+        int row = grid.getRow(position.y);
         for (int i = row - 1; i <= row + 1; ++i) {
-          if (i < 0 || i >= m_grid.getColumnCount()) {
+          if (i < 0 || i >= grid.getColumnCount()) {
             continue;
           }
           for (int j = col - 1; j <= col + 1; ++j) {
-            if (j < 0 || j >= m_grid.getRowCount()) {
+            if (j < 0 || j >= grid.getRowCount()) {
               continue;
             }
             // Cells already being destroyed are skipped so none is destroyed or counted twice;
             // cells off the grid are skipped above.
-            if (m_grid.getJewelState(i, j) != GemState.DESTROYING) {
-              m_grid.destroyAt(i, j);
+            if (grid.getJewelState(i, j) != GemState.DESTROYING) {
+              grid.destroyAt(i, j);
               matchCount++;
             }
           }
@@ -138,13 +138,13 @@ public final class PowerJewel extends Gem {
       }
       case 2: {
         // Removes all items with the same index as the destroyed neighbour.
-        for (int i = 0; i < m_grid.getColumnCount(); ++i) {
-          for (int j = 0; j < m_grid.getRowCount(); ++j) {
+        for (int i = 0; i < grid.getColumnCount(); ++i) {
+          for (int j = 0; j < grid.getRowCount(); ++j) {
             // With no neighbour found, neighborId is -1, so only cells reporting index -1 are
             // taken.
-            if ((m_grid.getJewelIndex(i, j) == neighborId)
-                 && (m_grid.getJewelState(i, j) != GemState.DESTROYING)) {
-              m_grid.destroyAt(i, j);
+            if ((grid.getJewelIndex(i, j) == neighborId)
+                 && (grid.getJewelState(i, j) != GemState.DESTROYING)) {
+              grid.destroyAt(i, j);
               matchCount++;
             }
           }
@@ -153,12 +153,12 @@ public final class PowerJewel extends Gem {
       }
       case 3: {
         // Laser - Removes all items in the row.
-        m_grid.getColumn(position.x);
-        int row = m_grid.getRow(position.y);
+        grid.getColumn(position.x);
+        int row = grid.getRow(position.y);
 
-        for (int i = 0; i < m_grid.getRowCount(); ++i) {
-          if (m_grid.getJewelState(row, i) != GemState.DESTROYING) {
-            m_grid.destroyAt(row, i);
+        for (int i = 0; i < grid.getRowCount(); ++i) {
+          if (grid.getJewelState(row, i) != GemState.DESTROYING) {
+            grid.destroyAt(row, i);
             matchCount++;
           }
         }
@@ -186,14 +186,14 @@ public final class PowerJewel extends Gem {
       if (gemClass == 3) {
         // Input stays off until this jewel reaches DESTROYED; if that state is never set, input is
         // never enabled again.
-        m_grid.setInputEnabled(false);
+        grid.setInputEnabled(false);
       }
       break;
     }
     case DESTROYED: {
       // As soon as the laser is gone, re-enable input.
       if (gemClass == 3) {
-        m_grid.setInputEnabled(true);
+        grid.setInputEnabled(true);
       }
       break;
     }

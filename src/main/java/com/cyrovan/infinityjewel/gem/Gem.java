@@ -72,13 +72,13 @@ public abstract class Gem extends AnimatedSprite {
 	//</editor-fold>
 
 	//<editor-fold desc="impl">
-	public abstract int applyChanges();
+	public abstract int getDestroyFrame();
 	@Override
 	protected final void onClipFinished(int clipDesc) {
-		// A finished clip whose code equals applyChanges() ends as DESTROYED whatever the current
+		// A finished clip whose code equals getDestroyFrame() ends as DESTROYED whatever the current
 		// state. The hit clip only returns the gem to IDLE if it is still HITTING, so a later
 		// state such as DESTROYING is kept.
-		if(clipDesc == applyChanges())
+		if(clipDesc == getDestroyFrame())
 			setState(GemState.DESTROYED);
 		else if(clipDesc == getHitCode()) {
 			if(mState == GemState.HITTING)

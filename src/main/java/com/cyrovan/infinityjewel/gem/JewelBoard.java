@@ -816,7 +816,7 @@ public abstract class JewelBoard extends Movable {
         effects.flushPending();
 
         // handle input
-        Pointer touch = Globals.input.getTouchScreen().findPointer(boardArea.getBounds());
+        Pointer touch = Globals.sprites.getPointers().findPointer(boardArea.getBounds());
 
         // check collision with active cell
         if (touch != null && selectedCell == null) {
@@ -997,7 +997,7 @@ public abstract class JewelBoard extends Movable {
     /**
      * Creates a normal jewel.
      */
-    protected abstract Gem applyChanges();
+    protected abstract Gem createJewel();
 
     protected abstract void onJewelRecycled(Gem poly);
 
@@ -1046,7 +1046,7 @@ public abstract class JewelBoard extends Movable {
      * pendingRefills. Always ends in MIXING.
      */
     public final void initBoard() {
-        int[][] boardMap = AppUtils.state.getBoardLayout();
+        int[][] boardMap = AppUtils.state.getGrid();
         for (int col = 0; col < columns; ++col) {
             for (int row = 0; row < rows; ++row) {
                 // return existing jewels to their pools
@@ -1065,7 +1065,7 @@ public abstract class JewelBoard extends Movable {
 
                 // create cell
                 Cell cell = new Cell(this, col, row);
-                cell.setSprite(host.getSprite(R.raw.jewels));
+                cell.setAnimation(host.getSprite(R.raw.jewels));
                 cell.setFrame(60);
                 cells[row][col] = cell;
 
@@ -1141,7 +1141,7 @@ public abstract class JewelBoard extends Movable {
         // normal jewels
         normalJewelPool = new ListPool(effectCount);
         for (int i = 0; i < effectCount; ++i) {
-            normalJewelPool.release(applyChanges());
+            normalJewelPool.release(createJewel());
         }
 
         // special jewels
@@ -1161,7 +1161,7 @@ public abstract class JewelBoard extends Movable {
         Utils.centerOnScreen(statusLabel, 3);
 
         // this is for determining board size
-        Gem fakeCell = applyChanges();
+        Gem fakeCell = createJewel();
         onJewelSpawned(fakeCell);
         cellSize = (int) fakeCell.getBounds().width;
         cellScale = 1;

@@ -86,35 +86,35 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 
 					IntroRouter router = IntroRouter.getInstance();
 					int level = AppUtils.state.getLevel();
-					AppUtils.state.getSubMission();
+					AppUtils.state.getStage();
 
-					switch (AppUtils.state.getLevelState()) {
+					switch (AppUtils.state.getState()) {
 						case LEVEL_INTRO:
 							// Levels 0 and 5 stay on LEVEL_INTRO. Level 5 moves on to 6, which
 							// launchNextScreen treats as the end of the game.
 							if (level != 0 && level != 5) {
-								AppUtils.state.setLevelState(LevelState.MISSION_INTRO);
+								AppUtils.state.setState(LevelState.MISSION_INTRO);
 							} else if (level == 5) {
 								AppUtils.state.setLevel(6);
 							}
 							break;
 						case MISSION_INTRO:
 							AppUtils.state
-									.setLevelState(LevelState.LEVEL_GAME_PLAY);
+									.setState(LevelState.LEVEL_GAME_PLAY);
 							break;
 						case LEVEL_WIN:
 						case LEVEL_LOOSE:
 							// The result is applied and stored before the next intro kind is
 							// chosen from the sub-mission.
-							AppUtils.state.applyLevelResult();
+							AppUtils.state.advance();
 							GameStorage.getInstance().updateCurrentEntry();
 
-							if (AppUtils.state.getSubMission() != 0)
+							if (AppUtils.state.getStage() != 0)
 								AppUtils.state
-										.setLevelState(LevelState.MISSION_INTRO);
+										.setState(LevelState.MISSION_INTRO);
 							else
 								AppUtils.state
-										.setLevelState(LevelState.LEVEL_INTRO);
+										.setState(LevelState.LEVEL_INTRO);
 							break;
 						default:
 							break;

@@ -34,11 +34,11 @@ public final class IntroRouter {
 		int level = AppUtils.state.getLevel();
 
 		// The lite version stops after sub-mission 1 and shows the full-version screen instead.
-		if (AppManager.getInstance().getConfig().isLiteVersion() && AppUtils.state.getSubMission() > 1) {
+		if (AppManager.getInstance().getConfig().isReady() && AppUtils.state.getStage() > 1) {
 			AppUtils.launchActivity(current, FullVersionScreen.class);
 			current.finish();
 		} else {
-			switch (AppUtils.state.getLevelState()) {
+			switch (AppUtils.state.getState()) {
 				case LEVEL_GAME_PLAY:
 					AppUtils.launchActivity(current, LevelActivity.class);
 					current.finish();
@@ -48,7 +48,7 @@ public final class IntroRouter {
 					// Level 0 moves on to level 1, sub-mission 0, before the next intro.
 					if (AppUtils.state.getLevel() == 0) {
 						AppUtils.state.setLevel(1);
-						AppUtils.state.setSubMission(0);
+						AppUtils.state.setStage(0);
 					}
 					current.finish();
 					if (AppUtils.state.getLives() > 0) {
@@ -56,9 +56,9 @@ public final class IntroRouter {
 						// showing another intro.
 						if (level != 6)
 						 AppUtils.launchActivity(current, IntroActivity.class);
-						else AppUtils.state.finishGame();
+						else AppUtils.state.finishGameAndEnterName();
 					} else
-						AppUtils.state.gameOver();
+						AppUtils.state.endGameAndEnterName();
 				}
 				break;
 				case LEVEL_WIN:
@@ -106,8 +106,8 @@ public final class IntroRouter {
 
 		String rawTextChunk = null;
 		// Both intro states take intro text; every other state takes completion text.
-		if (AppUtils.state.getLevelState() == LevelState.LEVEL_INTRO ||
-				AppUtils.state.getLevelState() == LevelState.MISSION_INTRO)
+		if (AppUtils.state.getState() == LevelState.LEVEL_INTRO ||
+				AppUtils.state.getState() == LevelState.MISSION_INTRO)
 			rawTextChunk = pickContent().getIntroText();
 		else
 			rawTextChunk = pickContent().getCompletionText();
@@ -121,8 +121,8 @@ public final class IntroRouter {
 	}
 
 	public final int getImageRes() {
-		if (AppUtils.state.getLevelState() == LevelState.LEVEL_INTRO ||
-				AppUtils.state.getLevelState() == LevelState.MISSION_INTRO)
+		if (AppUtils.state.getState() == LevelState.LEVEL_INTRO ||
+				AppUtils.state.getState() == LevelState.MISSION_INTRO)
 			return pickContent().getIntroImage();
 		else
 			return pickContent().getEndImage();

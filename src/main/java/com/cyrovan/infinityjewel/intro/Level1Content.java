@@ -12,12 +12,12 @@ final class Level1Content extends ContentBase {
 	@Override
 	final String getIntroText() {
 		// LEVEL_INTRO shows the mission intro. Otherwise %N in the template is replaced with the
-		// sub-mission number.
-		if (AppUtils.state.getLevelState() == LevelState.LEVEL_INTRO)
+		// target score.
+		if (AppUtils.state.getState() == LevelState.LEVEL_INTRO)
 			return JewelApp.getInstance().getString(R.string.TEXT_MISSION_1_VENUS_INTRO);
 		else {
 			String templ = JewelApp.getInstance().getString(R.string.TEXT_SUB_MISSION_INTRO);
-			return templ.replace("%N", "" + AppUtils.state.getSubMissionNumber());
+			return templ.replace("%N", "" + AppUtils.state.getTargetScore());
 		}
 	}
 
@@ -28,9 +28,9 @@ final class Level1Content extends ContentBase {
 
 	@Override
 	final String getCompletionText() {
-		if (AppUtils.state.getLevelState() == LevelState.LEVEL_WIN) {
+		if (AppUtils.state.getState() == LevelState.LEVEL_WIN) {
 			// Sub-missions below 4 get the sub-mission text, and 4 or above the mission text.
-			if (AppUtils.state.getSubMission() < 4)
+			if (AppUtils.state.getStage() < 4)
 				return JewelApp.getInstance().getString(R.string.TEXT_SUB_MISSION_COMPLETED);
 			else
 				return JewelApp.getInstance().getString(R.string.TEXT_MISSION_COMPLETED);

@@ -11,7 +11,7 @@ import com.cyrovan.infinityjewel.R;
  */
 final class Level4IntroContent extends ContentBase
 {
-	private Level4IntroContent()
+	Level4IntroContent()
 	{
 		
 	}

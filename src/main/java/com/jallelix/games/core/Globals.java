@@ -9,7 +9,7 @@ import com.jallelix.games.motion.JewelMover;
 import com.jallelix.games.opengl.Camera;
 import com.jallelix.games.opengl.GameActivity;
 import com.jallelix.games.opengl.Viewport;
-import com.jallelix.games.scene.Fonts;
+import com.jallelix.games.scene.Timer;
 import com.jallelix.games.texture.TextureCache;
 
 import java.io.InputStream;
@@ -26,7 +26,7 @@ public final class Globals {
   public static ItemList sounds;
   public static JewelMover input;
 
-  public static Fonts fonts;
+  public static Timer fonts;
 
   public static int screenWidth;
   public static int screenHeight;

@@ -29,8 +29,8 @@ import com.jallelix.games.input.EventHandler;
 import com.jallelix.games.input.MultiTouchHandler;
 import com.jallelix.games.input.TouchHandler;
 import com.jallelix.games.motion.ItemList;
-import com.jallelix.games.scene.FontCache;
 import com.jallelix.games.scene.Scene;
+import com.jallelix.games.scene.Timer;
 import com.jallelix.games.texture.TextureCache;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -102,7 +102,7 @@ public abstract class GameActivity extends Activity implements SensorEventListen
     // Must come before setRenderer, which throws once the render thread exists.
     glView.setDefaultConfigChooser(false);
 
-    Globals.fonts = new FontCache();
+    Globals.fonts = new Timer();
 
     DisplayMetrics dm = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(dm);

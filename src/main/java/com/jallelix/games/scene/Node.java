@@ -6,6 +6,7 @@ import com.jallelix.games.geometry.Rect2;
 public class Node extends Container {
 	private boolean initialized;
 	protected int id;
+	protected int layer;
 	protected float timeLeft;
 	protected boolean alive;
 	protected boolean visible;
@@ -147,6 +148,10 @@ public class Node extends Container {
 
 	public final void setZOrder(final int zOrder) {
 		this.zOrder = zOrder;
+	}
+
+	public final void setLayer(final int layer) {
+		this.layer = layer;
 	}
 
 	public final void setId(final int id) {

@@ -79,7 +79,7 @@ public abstract class Scene extends Updatable {
 							// The renderer gets a fresh snapshot every frame before the camera
 							// queues it.
 							renderer.attach(iNode);
-							Globals.camera.add(renderer);
+							Globals.camera.submit(renderer);
 						}
 					}
 				}
@@ -95,8 +95,8 @@ public abstract class Scene extends Updatable {
 	public final void loadSprite(final int n, final int n2) {
 		try {
 			final SpriteSheet sprite = new SpriteSheet();
-			sprite.setTexture(Globals.openRawResource2(n));
-			sprite.load(Globals.textures.open(n2));
+			sprite.load(Globals.openRawResource(n));
+			sprite.setTexture(Globals.textures.get(n2));
 			sprites.put(n, sprite);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();

@@ -2,7 +2,7 @@ package com.jallelix.games.texture;
 
 public final class TextureRegion
 {
-	public final float left, top, right, bottom;
+	public final float u1, v1, u2, v2;
 
 	/**
 	 * Converts pixels to 0..1 coordinates. With x=32 and w=32 on a 128-wide texture, the range is
@@ -12,9 +12,9 @@ public final class TextureRegion
 	{
 		float maxU = (float) texture.getWidth ();
 		float maxV = (float) texture.getHeight ();
-		left = x / maxU;
-		top = y / maxV;
-		right = (x + w) / maxU;
-		bottom = (y + h) / maxV;
+		u1 = x / maxU;
+		v1 = y / maxV;
+		u2 = (x + w) / maxU;
+		v2 = (y + h) / maxV;
 	}
 }

@@ -1,0 +1,64 @@
+package com.cyrovan.infinityjewel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrovan.infinityjewel.intro.IntroActivity;
+import com.cyrovan.infinityjewel.screens.LevelActivity;
+import com.cyrovan.infinityjewel.screens.ScreenGameMenu;
+import com.cyrovan.infinityjewel.screens.ScreenMainMenu;
+
+import org.junit.Test;
+
+public class IntroTest extends ScreenTestBase {
+  /** Draws the window as a display would. */
+  private static void draw(Activity activity) {
+    View window = activity.getWindow().getDecorView();
+    window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+  }
+
+  /** Types the text out with a tap and reads it, then taps on to the next screen. */
+  private static String readAndGoOn(IntroActivity intro) {
+    TextView text = intro.findViewById(R.id.typewritertext);
+    View next = intro.findViewById(R.id.btn_next);
+    text.performClick();
+    for (int i = 0; i < 3; i++) {
+      draw(intro);
+    }
+    assertEquals(View.VISIBLE, next.getVisibility());
+    String shown = text.getText().toString();
+    next.performClick();
+    assertTrue(intro.isFinishing());
+    return shown;
+  }
+
+  @Test
+  public void storyThenMissionThenStageThenLevel() {
+    ScreenMainMenu menu = startToMainMenu();
+    menu.findViewById(R.id.mm_play).performClick();
+    ScreenGameMenu gameMenu = next(menu, ScreenGameMenu.class);
+    gameMenu.findViewById(R.id.mm_new_game).performClick();
+    IntroActivity story = next(gameMenu, IntroActivity.class);
+
+    TextView text = story.findViewById(R.id.typewritertext);
+    draw(story);
+    draw(story);
+    draw(story);
+    assertEquals(2, text.getText().length());
+    assertEquals(View.INVISIBLE, story.findViewById(R.id.btn_next).getVisibility());
+    assertEquals(story.getString(R.string.TEXT_STORY_INTRO), readAndGoOn(story));
+
+    IntroActivity mission = next(story, IntroActivity.class);
+    assertEquals(story.getString(R.string.TEXT_MISSION_1_VENUS_INTRO), readAndGoOn(mission));
+    IntroActivity stage = next(mission, IntroActivity.class);
+    assertEquals("Score 3000 points before the time runs out.", readAndGoOn(stage));
+    assertEquals(LevelActivity.class.getName(), shadowOf(stage).getNextStartedActivity().getComponent().getClassName());
+  }
+}

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,27 +15,6 @@ import com.cyrovan.infinityjewel.screens.ScreenMainMenu;
 import org.junit.Test;
 
 public class IntroTest extends ScreenTestBase {
-  /** Draws the window as a display would. */
-  private static void draw(Activity activity) {
-    View window = activity.getWindow().getDecorView();
-    window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-  }
-
-  /** Types the text out with a tap and reads it, then taps on to the next screen. */
-  private static String readAndGoOn(IntroActivity intro) {
-    TextView text = intro.findViewById(R.id.typewritertext);
-    View next = intro.findViewById(R.id.btn_next);
-    text.performClick();
-    for (int i = 0; i < 3; i++) {
-      draw(intro);
-    }
-    assertEquals(View.VISIBLE, next.getVisibility());
-    String shown = text.getText().toString();
-    next.performClick();
-    assertTrue(intro.isFinishing());
-    return shown;
-  }
-
   @Test
   public void storyThenMissionThenStageThenLevel() {
     ScreenMainMenu menu = startToMainMenu();

@@ -2,11 +2,18 @@ package com.cyrovan.infinityjewel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrovan.infinityjewel.intro.IntroActivity;
 
 import com.cyrovan.infinityjewel.screens.FullLogoScreen;
 import com.cyrovan.infinityjewel.screens.ScreenMainMenu;
@@ -52,6 +59,27 @@ public abstract class ScreenTestBase {
     assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
     assertEquals(expected.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(expected, intent).setup().get();
+  }
+
+  /** Draws the window as a display would. */
+  protected static void draw(Activity activity) {
+    View window = activity.getWindow().getDecorView();
+    window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+  }
+
+  /** Types the intro's text out with a tap and reads it, then taps on to the next screen. */
+  protected static String readAndGoOn(IntroActivity intro) {
+    TextView text = intro.findViewById(R.id.typewritertext);
+    View next = intro.findViewById(R.id.btn_next);
+    text.performClick();
+    for (int i = 0; i < 3; i++) {
+      draw(intro);
+    }
+    assertEquals(View.VISIBLE, next.getVisibility());
+    String shown = text.getText().toString();
+    next.performClick();
+    assertTrue(intro.isFinishing());
+    return shown;
   }
 
   /** The launcher screen, through its logo and splash delays, to the main menu. */

@@ -1,0 +1,143 @@
+package com.cyrovan.infinityjewel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+
+import com.cyrovan.infinityjewel.gem.GemState;
+import com.cyrovan.infinityjewel.gem.JewelBoard;
+import com.cyrovan.infinityjewel.intro.IntroActivity;
+import com.cyrovan.infinityjewel.screens.LevelActivity;
+
+import org.junit.Test;
+
+public class PlayTest extends GameplayTestBase {
+  private static final int[][] NEIGHBOURS = {{0, 1}, {1, 0}};
+
+  /** The board's classes, with -1 for an empty cell and -2 for a power jewel. */
+  private static int[][] classes(JewelBoard board) {
+    int[][] grid = new int[9][7];
+    for (int row = 0; row < 9; row++) {
+      for (int col = 0; col < 7; col++) {
+        grid[row][col] = board.getJewelKind(row, col) == 2 ? -2 : board.getJewelIndex(row, col);
+      }
+    }
+    return grid;
+  }
+
+  /** Whether the cell is in a line of three; a power jewel counts as any colour when wild. */
+  private static boolean line(int[][] g, int row, int col, boolean wild) {
+    int[][] dirs = {{0, 1}, {1, 0}};
+    for (int[] d : dirs) {
+      for (int start = -2; start <= 0; start++) {
+        int colour = -1;
+        int count = 0;
+        for (int k = start; k <= start + 2; k++) {
+          int r = row + d[0] * k;
+          int c = col + d[1] * k;
+          if (r < 0 || r >= 9 || c < 0 || c >= 7 || g[r][c] == -1) {
+            break;
+          }
+          if (g[r][c] == -2) {
+            if (!wild) {
+              break;
+            }
+          } else if (colour == -1) {
+            colour = g[r][c];
+          } else if (g[r][c] != colour) {
+            break;
+          }
+          count++;
+        }
+        if (count == 3) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** A pair of normal neighbours {row, col, row2, col2} whose swap makes a line or surely none. */
+  private static int[] findSwap(JewelBoard board, boolean makesLine) {
+    int[][] g = classes(board);
+    for (int row = 0; row < 9; row++) {
+      for (int col = 0; col < 7; col++) {
+        for (int[] d : NEIGHBOURS) {
+          int row2 = row + d[0];
+          int col2 = col + d[1];
+          if (row2 >= 9 || col2 >= 7 || g[row][col] < 0 || g[row2][col2] < 0 || g[row][col] == g[row2][col2]) {
+            continue;
+          }
+          int[][] s = new int[9][];
+          for (int r = 0; r < 9; r++) {
+            s[r] = g[r].clone();
+          }
+          s[row][col] = g[row2][col2];
+          s[row2][col2] = g[row][col];
+          boolean found = makesLine
+              ? line(s, row, col, false) || line(s, row2, col2, false)
+              : !line(s, row, col, true) && !line(s, row2, col2, true);
+          if (found) {
+            return new int[] {row, col, row2, col2};
+          }
+        }
+      }
+    }
+    return null;
+  }
+
+  private static void drag(LevelActivity game, JewelBoard board, int[] pair) throws Exception {
+    float x1 = board.getCellX(pair[1]) + 20;
+    float y1 = board.getCellY(pair[0]) + 20;
+    float x2 = board.getCellX(pair[3]) + 20;
+    float y2 = board.getCellY(pair[2]) + 20;
+    touch(game, MotionEvent.ACTION_DOWN, x1, y1);
+    Thread.sleep(150);
+    touch(game, MotionEvent.ACTION_MOVE, x2, y2);
+    Thread.sleep(150);
+    touch(game, MotionEvent.ACTION_UP, x2, y2);
+  }
+
+  static boolean atRest(JewelBoard board) {
+    return board.isBusy() && !board.hasDestroyingJewel();
+  }
+
+  @Test
+  public void swapsScoreOrGoBackAndTheTargetWins() throws Exception {
+    LevelActivity game = enterLevel(1, 0);
+    await("the board", () -> { try { return board() != null; } catch (Exception e) { return false; } });
+    JewelBoard board = board();
+    await("the board filled and at rest", () -> atRest(board));
+    for (int row = 0; row < 9; row++) {
+      for (int col = 0; col < 7; col++) {
+        assertTrue(board.getJewelState(row, col) == GemState.IDLE || (row == 8 && (col == 0 || col == 6)));
+      }
+    }
+
+    int[] dud = findSwap(board, false);
+    assertNotNull(dud);
+    int[][] before = classes(board);
+    int score = GameState.getScore();
+    drag(game, board, dud);
+    Thread.sleep(300);
+    await("the board at rest", () -> atRest(board));
+    assertEquals(before[dud[0]][dud[1]], classes(board)[dud[0]][dud[1]]);
+    assertEquals(before[dud[2]][dud[3]], classes(board)[dud[2]][dud[3]]);
+    assertEquals(score, GameState.getScore());
+
+    int[] swap = findSwap(board, true);
+    assertNotNull(swap);
+    drag(game, board, swap);
+    await("a line scored", () -> GameState.getScore() >= score + 30);
+
+    await("the board at rest", () -> atRest(board));
+    GameState.addScore(3000);
+    await("the completion intro", () -> shadowOf(game).peekNextStartedActivity() != null);
+    assertTrue(game.isFinishing());
+    IntroActivity intro = next(game, IntroActivity.class);
+    assertEquals(intro.getString(R.string.TEXT_SUB_MISSION_COMPLETED), readAndGoOn(intro));
+  }
+}

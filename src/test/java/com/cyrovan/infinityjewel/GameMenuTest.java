@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.cyrovan.infinityjewel.intro.IntroActivity;
@@ -29,10 +28,11 @@ public class GameMenuTest extends ScreenTestBase {
     ScoreEntry entry = GameStorage.getInstance().getCurrentEntry();
     assertEquals("Player", entry.getName());
     assertEquals(0, entry.getScore());
-    Intent intent = shadowOf(gameMenu).getNextStartedActivity();
-    assertEquals(IntroActivity.class.getName(), intent.getComponent().getClassName());
-    assertTrue(intent.getBooleanExtra("NEW_GAME", false));
+    assertTrue(shadowOf(gameMenu).peekNextStartedActivity().getBooleanExtra("NEW_GAME", false));
     assertTrue(gameMenu.isFinishing());
+    IntroActivity story = next(gameMenu, IntroActivity.class);
+    story.onBackPressed();
+    assertTrue(story.isFinishing());
   }
 
   @Test

@@ -1,8 +1,10 @@
 package com.cyrovan.infinityjewel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +19,9 @@ import com.cyrovan.infinityjewel.screens.ScreenMainMenu;
 import com.jallelix.games.core.Globals;
 import com.jallelix.games.opengl.GLSurfaceView;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -26,6 +31,22 @@ import java.util.function.BooleanSupplier;
  * Plays a level as the program starts it after the intros, on the GPU stand-in.
  */
 public abstract class GameplayTestBase extends ScreenTestBase {
+  private static ActivityController<LevelActivity> level;
+
+  /** Starts the level's screen; the test's end destroys it, ending its threads. */
+  protected static LevelActivity started(ActivityController<LevelActivity> controller) {
+    level = controller;
+    return controller.setup().get();
+  }
+
+  @After
+  public void endLevel() {
+    if (level != null) {
+      level.pause().stop().destroy();
+      level = null;
+    }
+  }
+
   /** Resumes a stored game at the given level and stage, through its intros, into the level. */
   protected static LevelActivity enterLevel(int level, int stage) {
     GameStorage.getInstance().startNewEntry("Player");
@@ -38,7 +59,9 @@ public abstract class GameplayTestBase extends ScreenTestBase {
     readAndGoOn(mission);
     IntroActivity stageIntro = next(mission, IntroActivity.class);
     readAndGoOn(stageIntro);
-    LevelActivity game = next(stageIntro, LevelActivity.class);
+    Intent start = shadowOf(stageIntro).getNextStartedActivity();
+    assertEquals(LevelActivity.class.getName(), start.getComponent().getClassName());
+    LevelActivity game = started(Robolectric.buildActivity(LevelActivity.class, start));
 
     // The display gives the view its surface.
     ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((GLSurfaceView) game.findViewById(R.id.glsurfaceview)).getFakeSurfaceHolder();

@@ -1,6 +1,7 @@
 package com.cyrovan.infinityjewel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ public class IntroTest extends ScreenTestBase {
     assertEquals(story.getString(R.string.TEXT_STORY_INTRO), readAndGoOn(story));
 
     IntroActivity mission = next(story, IntroActivity.class);
+    mission.onBackPressed();
+    assertFalse(mission.isFinishing());
     assertEquals(story.getString(R.string.TEXT_MISSION_1_VENUS_INTRO), readAndGoOn(mission));
     IntroActivity stage = next(mission, IntroActivity.class);
     assertEquals("Score 3000 points before the time runs out.", readAndGoOn(stage));

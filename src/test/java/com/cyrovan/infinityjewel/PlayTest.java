@@ -15,8 +15,6 @@ import com.cyrovan.infinityjewel.screens.LevelActivity;
 import org.junit.Test;
 
 public class PlayTest extends GameplayTestBase {
-  private static final int[][] NEIGHBOURS = {{0, 1}, {1, 0}};
-
   /** The board's classes, with -1 for an empty cell and -2 for a power jewel. */
   private static int[][] classes(JewelBoard board) {
     int[][] grid = new int[9][7];
@@ -60,33 +58,47 @@ public class PlayTest extends GameplayTestBase {
     return false;
   }
 
-  /** A pair of normal neighbours {row, col, row2, col2} whose swap makes a line or surely none. */
-  private static int[] findSwap(JewelBoard board, boolean makesLine) {
+  private static boolean swapMakesLine(int[][] g, int row, int col, int row2, int col2, boolean wild) {
+    int[][] s = new int[9][];
+    for (int r = 0; r < 9; r++) {
+      s[r] = g[r].clone();
+    }
+    s[row][col] = g[row2][col2];
+    s[row2][col2] = g[row][col];
+    return line(s, row, col, wild) || line(s, row2, col2, wild);
+  }
+
+  /**
+   * Two drags {row, col, row2, col2} of normal jewels: the first swap makes surely no line, the
+   * second starts where the first ends and makes one.
+   */
+  private static int[][] findSwaps(JewelBoard board) {
     int[][] g = classes(board);
+    int[][] steps = {{0, 1}, {1, 0}, {0, -1}, {-1, 0}};
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 7; col++) {
-        for (int[] d : NEIGHBOURS) {
+        for (int[] d : steps) {
           int row2 = row + d[0];
           int col2 = col + d[1];
-          if (row2 >= 9 || col2 >= 7 || g[row][col] < 0 || g[row2][col2] < 0 || g[row][col] == g[row2][col2]) {
+          if (!normal(g, row, col) || !normal(g, row2, col2) || !swapMakesLine(g, row, col, row2, col2, false)) {
             continue;
           }
-          int[][] s = new int[9][];
-          for (int r = 0; r < 9; r++) {
-            s[r] = g[r].clone();
-          }
-          s[row][col] = g[row2][col2];
-          s[row2][col2] = g[row][col];
-          boolean found = makesLine
-              ? line(s, row, col, false) || line(s, row2, col2, false)
-              : !line(s, row, col, true) && !line(s, row2, col2, true);
-          if (found) {
-            return new int[] {row, col, row2, col2};
+          for (int[] e : steps) {
+            int row0 = row + e[0];
+            int col0 = col + e[1];
+            if (normal(g, row0, col0) && (row0 != row2 || col0 != col2) && g[row0][col0] != g[row][col]
+                && !swapMakesLine(g, row0, col0, row, col, true)) {
+              return new int[][] {{row0, col0, row, col}, {row, col, row2, col2}};
+            }
           }
         }
       }
     }
     return null;
+  }
+
+  private static boolean normal(int[][] g, int row, int col) {
+    return row >= 0 && row < 9 && col >= 0 && col < 7 && g[row][col] >= 0;
   }
 
   private static void drag(LevelActivity game, JewelBoard board, int[] pair) throws Exception {
@@ -117,20 +129,18 @@ public class PlayTest extends GameplayTestBase {
       }
     }
 
-    int[] dud = findSwap(board, false);
-    assertNotNull(dud);
+    int[][] swaps = findSwaps(board);
+    assertNotNull(swaps);
+    int[] dud = swaps[0];
     int[][] before = classes(board);
     int score = GameState.getScore();
     drag(game, board, dud);
     Thread.sleep(300);
-    await("the board at rest", () -> atRest(board));
     assertEquals(before[dud[0]][dud[1]], classes(board)[dud[0]][dud[1]]);
     assertEquals(before[dud[2]][dud[3]], classes(board)[dud[2]][dud[3]]);
     assertEquals(score, GameState.getScore());
 
-    int[] swap = findSwap(board, true);
-    assertNotNull(swap);
-    drag(game, board, swap);
+    drag(game, board, swaps[1]);
     await("a line scored", () -> GameState.getScore() >= score + 30);
 
     await("the board at rest", () -> atRest(board));

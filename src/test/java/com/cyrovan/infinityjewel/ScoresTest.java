@@ -63,4 +63,12 @@ public class ScoresTest extends ScreenTestBase {
     assertEquals("Max 5000", row(later, 0));
     assertEquals("John 1800", row(later, 3));
   }
+
+  @Test
+  public void anUnreadableStoredFileSeedsTheDefaults() throws Exception {
+    try (java.io.OutputStream out = JewelApp.getInstance().openFileOutput("game_storage", 0)) {
+      out.write("not a score list".getBytes());
+    }
+    assertEquals(3, reloadStorage().getSortedScores().size());
+  }
 }

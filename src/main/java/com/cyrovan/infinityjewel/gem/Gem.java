@@ -75,9 +75,9 @@ public abstract class Gem extends AnimatedSprite {
 	public abstract int getDestroyFrame();
 	@Override
 	protected final void onClipFinished(int clipDesc) {
-		// A finished clip whose code equals getDestroyFrame() ends as DESTROYED whatever the current
-		// state. The hit clip only returns the gem to IDLE if it is still HITTING, so a later
-		// state such as DESTROYING is kept.
+		// A finished clip whose code equals getDestroyFrame() ends as DESTROYED whatever the
+		// current state. The hit clip only returns the gem to IDLE if it is still HITTING, so a
+		// later state such as DESTROYING is kept.
 		if(clipDesc == getDestroyFrame())
 			setState(GemState.DESTROYED);
 		else if(clipDesc == getHitCode()) {

@@ -58,21 +58,21 @@ public class BoardRulesTest extends GameplayTestBase {
    * Lays normal jewels out as (row + 2 col) % 5, which makes no line and leaves no move, but for
    * the given {row, col, class} cells.
    */
-  private void layOut(int[]... cells) throws Exception {
+  private void layOut(int[]... changes) throws Exception {
     Field field = board.getClass().getSuperclass().getDeclaredField("cells");
     field.setAccessible(true);
-    Cell[][] board = (Cell[][]) field.get(this.board);
+    Cell[][] cells = (Cell[][]) field.get(board);
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 7; col++) {
-        JewelTile jewel = new JewelTile(this.board, scene.getSprite(R.raw.jewels));
+        JewelTile jewel = new JewelTile(board, scene.getSprite(R.raw.jewels));
         jewel.wrapFrame((row + 2 * col) % 5);
-        for (int[] cell : cells) {
+        for (int[] cell : changes) {
           if (cell[0] == row && cell[1] == col) {
             jewel.wrapFrame(cell[2]);
           }
         }
         jewel.setState(GemState.IDLE);
-        board[row][col].setGem(jewel);
+        cells[row][col].setGem(jewel);
       }
     }
   }

@@ -30,7 +30,7 @@ public final class GameThread implements Runnable, Viewport {
     try {
       while (true) {
         synchronized (lock) {
-          if (paused && !released) {
+          if (paused) {
             while (paused && !released) {
               lock.wait();
             }

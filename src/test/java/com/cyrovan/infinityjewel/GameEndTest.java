@@ -16,10 +16,11 @@ public class GameEndTest extends GameplayTestBase {
   }
 
   @Test
-  public void timeRunningOutOnTheLastLifeEndsAtEnterName() {
+  public void timeRunningOutOnTheLastLifeEndsAtEnterName() throws Exception {
     LevelActivity game = enterLevel(2, 3);
     GameState.addScore(700);
-    await("the level timer", () -> AppUtils.state.getTimeLeft() < 245.0f);
+    // At rest no jewel, a heart among them, is destroyed until the next touch.
+    boardAtRest();
     AppUtils.state.setLives(1);
     AppUtils.state.setTimeLeft(0.1f);
     IntroActivity loss = endOfLevel(game);

@@ -88,16 +88,22 @@ public abstract class GameplayTestBase extends ScreenTestBase {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** The board of the scene that the game thread runs. */
-  protected static JewelBoard board() throws Exception {
-    Object scene = field(Globals.viewport, "scene");
-    return (JewelBoard) field(scene, "board");
+  /** The board of the scene that the game thread runs, once it is filled and at rest. */
+  protected static JewelBoard boardAtRest() throws Exception {
+    Field scene = Globals.viewport.getClass().getDeclaredField("scene");
+    Field board = GameplayScreen.class.getDeclaredField("board");
+    scene.setAccessible(true);
+    board.setAccessible(true);
+    GameplayScreen game = (GameplayScreen) scene.get(Globals.viewport);
+    await("the board", () -> { try { return board.get(game) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+    JewelBoard jewels = (JewelBoard) board.get(game);
+    await("the board at rest", () -> atRest(jewels));
+    return jewels;
   }
 
-  private static Object field(Object owner, String name) throws Exception {
-    Field field = owner.getClass().getDeclaredField(name);
-    field.setAccessible(true);
-    return field.get(owner);
+  /** Nothing moves or is destroyed until the next touch. */
+  protected static boolean atRest(JewelBoard board) {
+    return board.isBusy() && !board.hasDestroyingJewel();
   }
 
   /** Touches the screen at a point of the game's own units. */

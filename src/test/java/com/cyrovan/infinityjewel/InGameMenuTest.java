@@ -24,6 +24,7 @@ public class InGameMenuTest extends GameplayTestBase {
     View menu = game.findViewById(R.id.igm_layout);
     assertEquals(View.VISIBLE, menu.getVisibility());
     assertTrue(Globals.viewport.isPaused());
+    Thread.sleep(100);   // a step already under way ends
     float timeLeft = AppUtils.state.getTimeLeft();
     float gameTime = Globals.fonts.getTime();
     Thread.sleep(300);

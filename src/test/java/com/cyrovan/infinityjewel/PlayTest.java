@@ -113,16 +113,10 @@ public class PlayTest extends GameplayTestBase {
     touch(game, MotionEvent.ACTION_UP, x2, y2);
   }
 
-  static boolean atRest(JewelBoard board) {
-    return board.isBusy() && !board.hasDestroyingJewel();
-  }
-
   @Test
   public void swapsScoreOrGoBackAndTheTargetWins() throws Exception {
     LevelActivity game = enterLevel(1, 0);
-    await("the board", () -> { try { return board() != null; } catch (Exception e) { return false; } });
-    JewelBoard board = board();
-    await("the board filled and at rest", () -> atRest(board));
+    JewelBoard board = boardAtRest();
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 7; col++) {
         assertTrue(board.getJewelState(row, col) == GemState.IDLE || (row == 8 && (col == 0 || col == 6)));

@@ -1,10 +1,8 @@
 package com.cyrovan.infinityjewel;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -59,9 +57,7 @@ public abstract class GameplayTestBase extends ScreenTestBase {
     readAndGoOn(mission);
     IntroActivity stageIntro = next(mission, IntroActivity.class);
     readAndGoOn(stageIntro);
-    Intent start = shadowOf(stageIntro).getNextStartedActivity();
-    assertEquals(LevelActivity.class.getName(), start.getComponent().getClassName());
-    LevelActivity game = started(Robolectric.buildActivity(LevelActivity.class, start));
+    LevelActivity game = started(Robolectric.buildActivity(LevelActivity.class, nextIntent(stageIntro, LevelActivity.class)));
 
     // The display gives the view its surface.
     ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((GLSurfaceView) game.findViewById(R.id.glsurfaceview)).getFakeSurfaceHolder();

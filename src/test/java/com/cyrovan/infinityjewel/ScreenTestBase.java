@@ -55,10 +55,15 @@ public abstract class ScreenTestBase {
   /** Opens the screen that the given one started last, as the system would. */
   @SuppressWarnings("unchecked")
   protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+    return Robolectric.buildActivity(expected, nextIntent(from, expected)).setup().get();
+  }
+
+  /** The intent of the screen that the given one started last, checked to be the expected one. */
+  protected static Intent nextIntent(Activity from, Class<? extends Activity> expected) {
     Intent intent = shadowOf(from).getNextStartedActivity();
     assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
     assertEquals(expected.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(expected, intent).setup().get();
+    return intent;
   }
 
   /** Draws the window as a display would. */

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -117,6 +119,21 @@ public class BoardRulesTest extends GameplayTestBase {
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 7; col++) {
         assertEquals(GemState.IDLE, board.getJewelState(row, col));
+      }
+    }
+  }
+
+  @Test
+  public void aSecondInitBoardRefillsWithEachJewelInOneCell() throws Exception {
+    Field field = board.getClass().getSuperclass().getDeclaredField("cells");
+    field.setAccessible(true);
+    board.initBoard();
+    board.update(1.0f / 30.0f, scene);
+    stepUntil(() -> board.isBusy() && !board.hasDestroyingJewel());
+    Set<Object> jewels = new HashSet<>();
+    for (Cell[] row : (Cell[][]) field.get(board)) {
+      for (Cell cell : row) {
+        assertTrue(jewels.add(cell.gem));
       }
     }
   }

@@ -11,9 +11,9 @@ public final class CounterSprite extends AnimatedSprite {
   //==================================================================
   public CounterSprite(SpriteSheet bitmapResource, float left, float top) {
     //==================================================================
-    super(bitmapResource, 5.0f, 10.0f);
+    super(bitmapResource, left, top);
     setZOrder(60);
-    // Starts on frame 49; position is always (5, 10), whatever left and top are passed.
+    // Starts on frame 49.
     setFrame(49);
   }
 

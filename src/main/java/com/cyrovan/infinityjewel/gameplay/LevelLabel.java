@@ -13,7 +13,7 @@ public final class LevelLabel extends Label {
   //==================================================================
   public LevelLabel(SpriteSheet sheet, float x, float y) {
     //==================================================================
-    super(sheet, 5.0f, 10.0f);
+    super(sheet, x, y);
     setZOrder(60);
     // The text is rebuilt from the shared lives value on every update, so other code never needs
     // to refresh it.

@@ -21,7 +21,7 @@ public final class ScoreLabel extends Label {
   //==================================================================
   public ScoreLabel(SpriteSheet sheet, float x, float y) {
     //==================================================================
-    super(sheet, 5.0f, 10.0f);
+    super(sheet, x, y);
     wrapFrame(11);
     setScale(0.75f, 0.75f);
     setZOrder(110);

@@ -13,7 +13,7 @@ public final class TimeBarSprite extends AnimatedSprite {
   //==================================================================
   public TimeBarSprite(SpriteSheet bitmapResource, float left, float top) {
     //==================================================================
-    super(bitmapResource, 5.0f, top);
+    super(bitmapResource, left, top);
     setZOrder(60);
     setFrame(0);
   }

@@ -892,12 +892,12 @@ public abstract class JewelBoard extends Movable {
                     resetMoveTimer();
                 }
 
-            } else if (selectedCell != null && selectedCell.isEmpty()) {
-                // selected cell lost its jewel
-                selectedCell = null;
-                touchTracker.reset();
-                selectionEffect.setVisible(false);
             }
+        } else if (selectedCell != null && selectedCell.isEmpty()) {
+            // selected cell lost its jewel
+            selectedCell = null;
+            touchTracker.reset();
+            selectionEffect.setVisible(false);
         }
 
         // track draged cell to follow the touch move
@@ -1042,7 +1042,7 @@ public abstract class JewelBoard extends Movable {
 
     /**
      * On the first call this builds every cell. On later calls the existing cells are kept and
-     * only their jewels go back to the pools. Cells marked 1 in the layout are not counted in
+     * emptied, their jewels going back to the pools. Cells marked 1 in the layout are not counted in
      * pendingRefills. Always ends in MIXING.
      */
     public final void initBoard() {
@@ -1059,6 +1059,7 @@ public abstract class JewelBoard extends Movable {
                         // normal jewel
                         normalJewelPool.release(jewel);
                     }
+                    cells[row][col].gem = null;
                     continue;
                 }
 

@@ -184,9 +184,9 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 							bytesRead -= 2;
 							int breakAt = chunkEnd + bytesRead - 1;
 							nextBreakPos = TextUtils.lastIndexOf(text, ' ',
-									breakAt);
+									chunkEnd, breakAt);
 
-							// Without a space, the line breaks at the character at breakAt itself.
+							// Without a space on this line, it breaks at the character at breakAt itself.
 							if (nextBreakPos == -1)
 								nextBreakPos = chunkEnd + bytesRead - 1;
 							// One character is swapped for one newline, so offsets in text and ssb

@@ -121,9 +121,8 @@ public class ScreenMainMenu extends GameActivity
 	        btnMoreGames.setOnClickListener(new MainMenuClickListener(this));
 		}
 
-		// Sound effects are switched off last, so the menu leaves onCreate with them disabled
-		// whatever "soundFx" held.
-		AudioManager.setSoundEnabled(false);
+		// Sound effects are switched last, so the menu leaves onCreate with them as "soundFx" held.
+		AudioManager.setSoundEnabled(playSoundFX);
 		
 		Settings settings2 = AppUtils.settings;
 	}

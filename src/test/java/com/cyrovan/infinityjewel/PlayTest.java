@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import com.cyrovan.infinityjewel.gem.GemState;
@@ -13,6 +14,10 @@ import com.cyrovan.infinityjewel.intro.IntroActivity;
 import com.cyrovan.infinityjewel.screens.LevelActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PlayTest extends GameplayTestBase {
   /** The board's classes, with -1 for an empty cell and -2 for a power jewel. */
@@ -115,8 +120,16 @@ public class PlayTest extends GameplayTestBase {
 
   @Test
   public void swapsScoreOrGoBackAndTheTargetWins() throws Exception {
+    List<MediaPlayer> players = new ArrayList<>();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     LevelActivity game = enterLevel(1, 0);
     JewelBoard board = boardAtRest();
+    // The level's music plays, and the player that the main menu preloaded for it is released.
+    MediaPlayer music = players.get(players.size() - 1);
+    assertTrue(music.isPlaying());
+    MediaPlayer preloaded = players.stream().filter(p -> shadowOf(p).getDataSource().equals(shadowOf(music).getDataSource())).findFirst().get();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(preloaded).getState());
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 7; col++) {
         assertTrue(board.getJewelState(row, col) == GemState.IDLE || (row == 8 && (col == 0 || col == 6)));

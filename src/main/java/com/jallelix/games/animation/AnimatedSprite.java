@@ -116,7 +116,7 @@ public class AnimatedSprite extends Movable {
     // Bounds are rebuilt from the sheet on every call; only width and height are scaled.
     bounds.reset();
     if (clipIndex < 0) { // not playing an animation
-      if (frameIndex < 0) // no frame to display
+      if (frameIndex < 0 || animation == null) // no frame to display
         return;
       // calculate with static frame bounds
       animation.getBounds(bounds, frameIndex, position.x, position.y, drawMode, 0);

@@ -41,17 +41,15 @@ final class AnimatedSpriteRenderer extends Drawable {
   
   @Override
   public final void draw(GL10 gl, float offsetX, float offsetY) {
-    // Alpha goes into all four color components, and line 448 restores opaque white so later draws
+    // Alpha goes into all four color components, and the end restores opaque white so later draws
     // are unaffected.
     if (alpha < 1)
       gl.glColor4f(alpha, alpha, alpha, alpha);
 
     // A stopped clip draws nothing; only a static frame is drawn while stopped.
     if (clipIndex < 0) { // not playing an animation
-      if (frameIndex < 0) // no frame to display
-        return;
-      // draw animation with a static frame
-      animation.drawPart(gl, frameIndex, x / scaleX, y / scaleY, 1 * scaleX, 1 * scaleY, drawMode, frameOffset);
+      if (frameIndex >= 0) // draw animation with a static frame, if there is one
+        animation.drawPart(gl, frameIndex, x / scaleX, y / scaleY, 1 * scaleX, 1 * scaleY, drawMode, frameOffset);
     }
     else {
       // otherwise draw current frame

@@ -426,10 +426,16 @@ public final class SpriteSheet {
 		
 		for (int i=0; i<length; i++) {
 			
+			final SparseIntArray map = getKerning(mapId);
+			int regionId = parts[i];
+			if (map != null) {
+				regionId = map.get(regionId, regionId);
+			}
+			
 			// calculate x
 			float partX = x;
 			if ( (flags & 2) != 0) {
-				partX = partX - offsetX[i] - regionWidth[parts[i]];
+				partX = partX - offsetX[i] - regionWidth[regionId];
 			} else {
 				partX += offsetX[i];
 			}
@@ -437,7 +443,7 @@ public final class SpriteSheet {
 			// calculate y
 			float partY = y;
 			if ( (flags & 4) != 0) {
-				partY = offsetY[i] + partY + regionHeight[parts[i]];
+				partY = offsetY[i] + partY + regionHeight[regionId];
 			} else {
 				partY -= offsetY[i];
 			}
@@ -446,11 +452,6 @@ public final class SpriteSheet {
 			// part's own bits.
 			final int partFlags = flags ^ this.partFlags[frame][i];
 			
-			final SparseIntArray map = getKerning(mapId);
-			int regionId = parts[i];
-			if (map != null) {
-				regionId = map.get(regionId, regionId);
-			}
 			final float w = regionWidth[regionId];
 			final float h = regionHeight[regionId];
 			final boolean rotate 	= (partFlags & 1) != 0;
@@ -543,7 +544,7 @@ public final class SpriteSheet {
 				text = new String(chars);
 			}
 			// '|' is a zero-width break point for wrapText. It is swapped for char 8 before
-			// measuring.
+			// measuring, and char 8 is neither measured nor drawn.
 			text = text.replace('|', (char) 8);
 			
 			lineWidths[0] = 0;
@@ -575,8 +576,8 @@ public final class SpriteSheet {
 				// A backslash followed by 'N' is a line break. Any other backslash pair measures
 				// the following character.
 				if (c == '\\') {
-					iChar++;
-					if (text.charAt(iChar) == 'N') {
+					c = text.charAt(++iChar);
+					if (c == 'N') {
 						lineWidths[lineIndex] -= letterSpacing;
 						if (lineWidths[lineIndex] > textWidth) {
 							textWidth = lineWidths[lineIndex];
@@ -585,7 +586,7 @@ public final class SpriteSheet {
 						continue;
 					}
 				}
-				if (c != 0x00 && c != 0x01) {
+				if (c != 0x00 && c != 0x01 && c != 8) {
 					frame = (Integer) charMap.get(c);
 					// A glyph's width is the width of the first region in its part set.
 					lineWidths[lineIndex] += regionWidth[partIds[frame][0]] + letterSpacing;
@@ -633,13 +634,16 @@ public final class SpriteSheet {
 						continue;
 					}
 					if (c == '\\') {
-						iChar++;
-						if (text.charAt(iChar) == 'N') {
+						c = text.charAt(++iChar);
+						if (c == 'N') {
 							y -= lineHeight + lineGap;
 							lineIndex++;
 							newLine = true;
 							continue;
 						}
+					}
+					if (c == 8) {
+						continue;
 					}
 					
 					frame = (Integer) charMap.get(c);
@@ -650,7 +654,7 @@ public final class SpriteSheet {
 			}
 			
 			// calculate text dimensions and position
-			final float outHeight = (lineGap * lineIndex) - lineGap + (lineIndex+1) * lineHeight;
+			final float outHeight = (lineGap * lineIndex) + (lineIndex+1) * lineHeight;
 			final float outWidth = textWidth * sx;
 			final float outX = x;
 			// After drawing, y has already moved to the last line. After a skipped layout it has

@@ -19,9 +19,13 @@ public final class VertexBuffer {
 	private ShortBuffer indexShorts;
 	
 	public VertexBuffer(int maxVertices, int maxIndices, boolean hasColor, boolean hasTexCoords) {
+		this.hasColor = hasColor;
+		this.hasTexCoords = hasTexCoords;
+		// Bytes per vertex: x and y, then r, g, b, a and u, v when present.
+		this.stride = 4 * (2 + (hasColor ? 4 : 0) + (hasTexCoords ? 2 : 0));
 		
-		// allocateDirect takes bytes, and stride is 16 bytes, or four floats per vertex. 2400
-		// vertices take 38400 bytes, which is 9600 floats.
+		// allocateDirect takes bytes. Without color, with texture coordinates, stride is 16 bytes,
+		// or four floats per vertex: 2400 vertices take 38400 bytes, which is 9600 floats.
 		final int numFloats = stride * maxVertices;
         ByteBuffer buffer = ByteBuffer.allocateDirect(numFloats);
         buffer.order(ByteOrder.nativeOrder());
@@ -61,14 +65,14 @@ public final class VertexBuffer {
 	}
 
 	/**
-	 * With indices, draws count indices from the start. Without them, draws count vertices.
+	 * With indices, draws count indices from offset. Without them, draws count vertices.
 	 */
 	public final void drawIndices(GL10 gl, int type, int offset, int count) {
 		if (indexShorts != null) {
-			indexShorts.position(0);
-			gl.glDrawElements(GL10.GL_TRIANGLES, count, GL10.GL_UNSIGNED_SHORT, indexShorts);
+			indexShorts.position(offset);
+			gl.glDrawElements(type, count, GL10.GL_UNSIGNED_SHORT, indexShorts);
 		} else {
-			gl.glDrawArrays(GL10.GL_TRIANGLES, 0, count);
+			gl.glDrawArrays(type, offset, count);
 		}
 	}
 
@@ -77,13 +81,13 @@ public final class VertexBuffer {
 	 */
 	public final void putVertices(float[] vertices, int offset, int numFloats) {
 		vertexFloats.clear();
-		vertexFloats.put(vertices, 0, numFloats);
+		vertexFloats.put(vertices, offset, numFloats);
 		vertexFloats.flip();
 	}
 
 	public final void putIndices(short[] indices, int offset, int numIndices) {
 		indexShorts.clear();
-		indexShorts.put(indices, 0, numIndices);
+		indexShorts.put(indices, offset, numIndices);
 		indexShorts.flip();
 	}
 	

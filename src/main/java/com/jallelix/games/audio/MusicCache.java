@@ -96,7 +96,7 @@ final class MusicCache extends ResourceCache
 
 			if (pendingId != id) // Do not double-queue the same music.
 			{
-				if (pendingId != -1) // A track is currently queued.
+				if (currentId != -1) // A track was played before; it may be playing again.
 				{
 					currentId = pendingId;
 					pauseAll ();
@@ -104,12 +104,14 @@ final class MusicCache extends ResourceCache
 
 				pendingId = id;
 
-				// A fresh track is loaded and put over any cached one for the id, so play never
-				// reuses a preloaded player.
+				// A fresh track is loaded and put over any cached one for the id, which is released,
+				// so play never reuses a preloaded player.
 				MusicTrack track = (MusicTrack) loadResource (id);
 
 				if (track != null)
 				{
+					if (cache.get (id) != null)
+						((MusicTrack) cache.get (id)).release ();
 					cache.put (id, track);
 					track.start ();
 				}

@@ -14,10 +14,10 @@ public class TouchHandler extends EventHandler {
         // subtracted from Globals.screenWidth.
         final float x = scaleX * event.getRawX();
         final float y = Globals.screenWidth - scaleY * event.getRawY();
-        if (action == 0) {
+        if (action == 1) {
             Globals.sprites.releasePointer(0);
         }
-        else if (action == 1) {
+        else if (action == 0) {
             Globals.sprites.pressPointer(0, x, y);
         }
     }

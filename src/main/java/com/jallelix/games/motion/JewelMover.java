@@ -9,11 +9,11 @@ import com.jallelix.games.scene.Updatable;
 
 public final class JewelMover extends Updatable
 {
-	private AppUtils app;
+	private AppUtils app = new AppUtils ();
 	private Movable scene;
 	private float wobbleTime, startX, startY, timer, offsetX, offsetY, x, y;
-	private Vector2 position, motion, sceneOffset;
-	private Rect2 scroll;
+	private Vector2 position = new Vector2 (), motion = new Vector2 (), sceneOffset = new Vector2 ();
+	private Rect2 scroll = new Rect2 ();
 	private static int wobbleRate = 40;
 	private static float wobbleRange = 400.0F;
 

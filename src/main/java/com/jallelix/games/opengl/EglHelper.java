@@ -137,6 +137,11 @@ final class EglHelper {
     /*
      * Deallocate opengl resources.
      */
+    if (eglSurface != null && eglSurface != EGL10.EGL_NO_SURFACE) {
+      egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+      owner.windowSurfaceFactory.destroySurface(egl, eglDisplay, eglSurface);
+      eglSurface = null;
+    }
     if (eglContext != null) {
       // Each field is nulled after release, so a second call does nothing.
       owner.contextFactory.destroyContext(egl, eglDisplay, eglContext);

@@ -27,7 +27,7 @@ public final class GameRenderer {
 
   /**
    * Runs for each new context: sets GL up for textured quads with alpha and uploads the
-   * textures; the scene is initialised on the first one only.
+   * textures, which a later context loads again; the scene is initialised on the first one only.
    */
   public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
     gl.glDisable(GL10.GL_DITHER);
@@ -42,6 +42,9 @@ public final class GameRenderer {
 
     activity.showLoadingLayout();
     synchronized (camera) {
+      if (initialized) {
+        Globals.textures.reloadAll(gl);
+      }
       scene.draw(gl);
       if (!initialized) {
         scene.init(gl);

@@ -16,6 +16,6 @@ public final class ClipNode extends Node {
 		final Rect2 bounds = node.getBounds();
 		final float x = bounds.x;
 		final float y = bounds.y;
-		return x <= this.bounds.x || y < this.bounds.y || x + bounds.width > this.bounds.width || y + bounds.height > this.bounds.height;
+		return x < this.bounds.x || y < this.bounds.y || x + bounds.width > this.bounds.width || y + bounds.height > this.bounds.height;
 	}
 }

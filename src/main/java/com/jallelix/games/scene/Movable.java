@@ -15,7 +15,7 @@ public class Movable extends Node {
 	private Vector2 direction;
 
 	public Movable(final float x, final float y) {
-		this(0, 0.0f, 0.0f);
+		this(0, x, y);
 	}
 
 	public Movable(final int n, final float x, final float y) {

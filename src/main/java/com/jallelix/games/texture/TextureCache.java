@@ -19,17 +19,18 @@ public final class TextureCache
 	}
 
 	/**
-	 * Loads the resource even when a texture already exists for the id, reusing that object.
+	 * Loads the resource only when no texture exists for the id yet; reloadAll uploads them again.
 	 */
 	public final Texture getOrLoad (GL10 gl, int id)
 	{
 		Texture texture = (Texture) textures.get (id);
 
 		if (texture == null)
+		{
 			texture = new Texture ();
-
-		texture.loadFromResource (gl, id);
-		textures.put (id, texture);
+			texture.loadFromResource (gl, id);
+			textures.put (id, texture);
+		}
 
 		return texture;
 	}

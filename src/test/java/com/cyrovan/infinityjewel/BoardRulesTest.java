@@ -56,14 +56,19 @@ public class BoardRulesTest extends GameplayTestBase {
     }
   }
 
+  /** The board's cells, by row and column. */
+  private Cell[][] cells() throws Exception {
+    Field field = board.getClass().getSuperclass().getDeclaredField("cells");
+    field.setAccessible(true);
+    return (Cell[][]) field.get(board);
+  }
+
   /**
    * Lays normal jewels out as (row + 2 col) % 5, which makes no line and leaves no move, but for
    * the given {row, col, class} cells.
    */
   private void layOut(int[]... changes) throws Exception {
-    Field field = board.getClass().getSuperclass().getDeclaredField("cells");
-    field.setAccessible(true);
-    Cell[][] cells = (Cell[][]) field.get(board);
+    Cell[][] cells = cells();
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 7; col++) {
         JewelTile jewel = new JewelTile(board, scene.getSprite(R.raw.jewels));
@@ -125,13 +130,11 @@ public class BoardRulesTest extends GameplayTestBase {
 
   @Test
   public void aSecondInitBoardRefillsWithEachJewelInOneCell() throws Exception {
-    Field field = board.getClass().getSuperclass().getDeclaredField("cells");
-    field.setAccessible(true);
     board.initBoard();
     board.update(1.0f / 30.0f, scene);
     stepUntil(() -> board.isBusy() && !board.hasDestroyingJewel());
     Set<Object> jewels = new HashSet<>();
-    for (Cell[] row : (Cell[][]) field.get(board)) {
+    for (Cell[] row : cells()) {
       for (Cell cell : row) {
         assertTrue(jewels.add(cell.gem));
       }

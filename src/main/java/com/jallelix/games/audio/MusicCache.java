@@ -110,8 +110,9 @@ final class MusicCache extends ResourceCache
 
 				if (track != null)
 				{
-					if (cache.get (id) != null)
-						((MusicTrack) cache.get (id)).release ();
+					MusicTrack cached = (MusicTrack) cache.get (id);
+					if (cached != null)
+						cached.release ();
 					cache.put (id, track);
 					track.start ();
 				}

@@ -122,6 +122,7 @@ implements Serializable
 		
 		catch (IOException e) 
 		{
+			e.printStackTrace();
 			return;
 		} 
 		

@@ -8,6 +8,7 @@ import com.jallelix.games.app.screens.GameActivity;
 
 public class ScreenWin extends GameActivity
 {
+	private Handler h;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -15,8 +16,25 @@ public class ScreenWin extends GameActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.win_layout);
 
-		Handler h = new Handler();
+		h = new Handler();
 		// Runs WinEnterNameRunnable after 3000 ms (3 s).
+		h.postDelayed(new WinEnterNameRunnable(this), 3000);
+	}
+
+	/**
+	 * Leaving the screen cancels the pending switch; coming back starts the delay again.
+	 */
+	@Override
+	protected void onStop()
+	{
+		super.onStop();
+		h.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
 		h.postDelayed(new WinEnterNameRunnable(this), 3000);
 	}
 	

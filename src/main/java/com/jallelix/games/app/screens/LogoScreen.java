@@ -16,6 +16,7 @@ public abstract class LogoScreen extends GameActivity {
 	
 	// ---------- FIELDS ----------
 	protected Class nextScreen;
+	private Handler handler;
 
 	// ---------- CONSTRUCTOR ----------
 	public LogoScreen(final Context context) {		
@@ -61,6 +62,20 @@ public abstract class LogoScreen extends GameActivity {
         // ---------- INITIALIZE FRAMEWORK ----------
         // ############################################
         
-        new Handler().postDelayed(new LogoScreenRunnable(this), 2300); // 2.3 seconds
+        handler = new Handler();
+        handler.postDelayed(new LogoScreenRunnable(this), 2300); // 2.3 seconds
     }
+
+	// Leaving the screen cancels the pending switch; coming back starts the delay again.
+	@Override
+	protected void onStop() {
+		super.onStop();
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		handler.postDelayed(new LogoScreenRunnable(this), 2300);
+	}
 }

@@ -92,7 +92,7 @@ public final class GameState
 	//
 	public static void showIntroScreen()
 	{
-		GameActivity helper = Globals.glHelper;
+		GameActivity helper = Globals.activity;
 		helper.releaseGameResources();
 
 		IntroRouter.getInstance();
@@ -195,7 +195,7 @@ public final class GameState
 
 		// Terminate gameplay and go to the enter-name screen.
 		//
-		GameActivity helper = Globals.glHelper;
+		GameActivity helper = Globals.activity;
 		helper.releaseGameResources();
 		helper.finish();
 		
@@ -208,7 +208,7 @@ public final class GameState
 
 		// Terminate gameplay and go to the enter-name screen.
 		//
-		GameActivity helper = Globals.glHelper;
+		GameActivity helper = Globals.activity;
 		helper.releaseGameResources();
 		helper.finish();
 		

@@ -170,20 +170,20 @@ extends Scene
 
 			CounterSprite icon = new CounterSprite(this.getSprite(R.raw.items), 5.0f, 10.0f);
 	        nodes.add(icon);	
-	        // The label is placed 5 units in from screenHeight and the icon 2 units to its left.
-	        // Example: screenHeight 480, label width 30 and icon width 20 give labelX 445 and
+	        // The label is placed 5 units in from screenWidth and the icon 2 units to its left.
+	        // Example: screenWidth 480, label width 30 and icon width 20 give labelX 445 and
 	        // iconX 423.
-	        int labelX = (int) ((Globals.screenHeight - levelLabel.getBounds().width) - 5);
+	        int labelX = (int) ((Globals.screenWidth - levelLabel.getBounds().width) - 5);
 	        int iconX = (int) ((labelX - icon.getBounds().width) - 2);	        
 	        levelLabel.setX(labelX);
 	        icon.setX(iconX);
 
 	        levelLabel.setText("" + AppUtils.state.getLives());
 	        
-	        TimeBarSprite timeBar = new TimeBarSprite(this.getSprite(R.raw.timebar), 5, (Globals.screenWidth - 50));
+	        TimeBarSprite timeBar = new TimeBarSprite(this.getSprite(R.raw.timebar), 5, (Globals.screenHeight - 50));
 	        nodes.add(timeBar);
 
-			label = new Label(this.getSprite(R.raw.font_gameplay), 5, (Globals.screenWidth - 50));
+			label = new Label(this.getSprite(R.raw.font_gameplay), 5, (Globals.screenHeight - 50));
 			label.setScale(0.75f, 0.75f);
 			label.setText(Globals.context.getString(R.string.TEXT_TIME) + ": ");
 			label.setZOrder(110);

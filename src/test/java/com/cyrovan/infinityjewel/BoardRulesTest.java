@@ -38,10 +38,10 @@ public class BoardRulesTest extends GameplayTestBase {
     AppUtils.state = new GameState();
     AppUtils.state.setStage(3);   // a stage without blocked cells
     started(Robolectric.buildActivity(LevelActivity.class));
-    Globals.viewport.pause();
+    Globals.gameThread.pause();
     EGL10 egl = (EGL10) EGLContext.getEGL();
     GL10 gl = (GL10) egl.eglCreateContext(egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY), null, EGL10.EGL_NO_CONTEXT, null).getGL();
-    scene = new GameplayScreen(Globals.screenHeight, Globals.screenWidth);
+    scene = new GameplayScreen(Globals.screenWidth, Globals.screenHeight);
     scene.draw(gl);
     scene.init(gl);
     board = new GameBoard(scene, 9, 7);

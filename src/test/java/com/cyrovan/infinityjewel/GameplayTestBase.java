@@ -86,11 +86,11 @@ public abstract class GameplayTestBase extends ScreenTestBase {
 
   /** The board of the scene that the game thread runs, once it is filled and at rest. */
   protected static JewelBoard boardAtRest() throws Exception {
-    Field scene = Globals.viewport.getClass().getDeclaredField("scene");
+    Field scene = Globals.gameThread.getClass().getDeclaredField("scene");
     Field board = GameplayScreen.class.getDeclaredField("board");
     scene.setAccessible(true);
     board.setAccessible(true);
-    GameplayScreen game = (GameplayScreen) scene.get(Globals.viewport);
+    GameplayScreen game = (GameplayScreen) scene.get(Globals.gameThread);
     await("the board", () -> { try { return board.get(game) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     JewelBoard jewels = (JewelBoard) board.get(game);
     await("the board at rest", () -> atRest(jewels));

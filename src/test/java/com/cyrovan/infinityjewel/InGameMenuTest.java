@@ -23,17 +23,17 @@ public class InGameMenuTest extends GameplayTestBase {
     game.onBackPressed();
     View menu = game.findViewById(R.id.igm_layout);
     assertEquals(View.VISIBLE, menu.getVisibility());
-    assertTrue(Globals.viewport.isPaused());
+    assertTrue(Globals.gameThread.isPaused());
     Thread.sleep(100);   // a step already under way ends
     float timeLeft = AppUtils.state.getTimeLeft();
-    float gameTime = Globals.fonts.getTime();
+    float gameTime = Globals.timer.getTime();
     Thread.sleep(300);
     assertEquals(timeLeft, AppUtils.state.getTimeLeft(), 0.0f);
-    assertEquals(gameTime, Globals.fonts.getTime(), 0.0f);
+    assertEquals(gameTime, Globals.timer.getTime(), 0.0f);
 
     game.findViewById(R.id.igm_continue).performClick();
     assertEquals(View.GONE, menu.getVisibility());
-    assertFalse(Globals.viewport.isPaused());
+    assertFalse(Globals.gameThread.isPaused());
     await("the timer going on", () -> AppUtils.state.getTimeLeft() < timeLeft);
 
     game.onBackPressed();
@@ -45,7 +45,7 @@ public class InGameMenuTest extends GameplayTestBase {
     assertEquals(View.GONE, help.getVisibility());
     assertEquals(View.VISIBLE, menu.getVisibility());
 
-    Viewport thread = Globals.viewport;
+    Viewport thread = Globals.gameThread;
     game.findViewById(R.id.igm_exit).performClick();
     assertTrue(game.isFinishing());
     await("the game thread to end", () -> !thread.isActive());

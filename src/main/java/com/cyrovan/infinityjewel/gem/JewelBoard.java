@@ -816,7 +816,7 @@ public abstract class JewelBoard extends Movable {
         effects.flushPending();
 
         // handle input
-        Pointer touch = Globals.sprites.getPointers().findPointer(boardArea.getBounds());
+        Pointer touch = Globals.controller.getPointers().findPointer(boardArea.getBounds());
 
         // check collision with active cell
         if (touch != null && selectedCell == null) {

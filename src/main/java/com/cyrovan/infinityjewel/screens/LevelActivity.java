@@ -29,7 +29,7 @@ public class LevelActivity extends GameActivity
 	@Override
 	protected final void pauseGame()
 	{
-		if (Globals.viewport != null && !Globals.viewport.isActive())
+		if (Globals.gameThread != null && !Globals.gameThread.isActive())
 		{
 			Settings settings = AppUtils.settings;
 		}

@@ -495,10 +495,10 @@ public final class SpriteSheet {
 	}
 	
 	/**
-	 * Uses the screen height as the wrap width.
+	 * Uses the screen width as the wrap width.
 	 */
 	public final void drawText(GL10 gl, String text, float x, float y, float sx, float sy, int justify, Rect2 outRect) {
-		drawText(gl, text, Globals.screenHeight, x, y, sx, sy, justify, MAX_CHARS, outRect);
+		drawText(gl, text, Globals.screenWidth, x, y, sx, sy, justify, MAX_CHARS, outRect);
 	}
 	
 	/**

@@ -21,21 +21,21 @@ import java.io.InputStream;
 public final class Globals {
   public static Context context;
   public static TextureCache textures;
-  public static GameActivity glHelper;
-  public static Controller sprites;
-  public static ItemList sounds;
-  public static JewelMover input;
+  public static GameActivity activity;
+  public static Controller controller;
+  public static ItemList items;
+  public static JewelMover mover;
 
-  public static Timer fonts;
+  public static Timer timer;
 
   public static int screenWidth;
   public static int screenHeight;
-  public static int viewportX;
-  public static int viewportY;
+  public static int displayWidth;
+  public static int displayHeight;
   public static float scaleX;
   public static float scaleY;
 
-  public static Viewport viewport;
+  public static Viewport gameThread;
   public static Camera camera;
   
   static {

@@ -18,8 +18,8 @@ public final class Utils {
    * Centers on the screen using current bounds, e.g. width 80 on a 480 screen gives x 200.
    */
   public final static void centerOnScreen(Node item, int offset) {
-    float x = (float)Globals.screenWidth;
-    float y = (float)Globals.screenHeight;
+    float x = Globals.screenHeight;
+    float y = Globals.screenWidth;
     Rect2 bounds = item.getBounds();
     item.setY((y - bounds.height) / 2.0f);
     item.setX((x - bounds.width) / 2.0f);

@@ -1,10 +1,9 @@
 package com.jallelix.games.input;
 
 import com.jallelix.games.core.Globals;
-import com.jallelix.games.scene.Timer;
 
 /**
- * Timestamps for stick, pointer and button updates come from Globals.fonts.getTime().
+ * Timestamps for stick, pointer and button updates come from Globals.timer.getTime().
  */
 public final class Controller {
 	private PointerSet pointers = new PointerSet();
@@ -33,8 +32,7 @@ public final class Controller {
 	 * pan starts from the origin.
 	 */
 	public final void pan(final float x, final float y) {
-		final Timer fonts = Globals.fonts;
-		this.rightStick.update(fonts.getTime(), this.rightStick.getX() + x, this.rightStick.getY() + y);
+		this.rightStick.update(Globals.timer.getTime(), this.rightStick.getX() + x, this.rightStick.getY() + y);
 	}
 
 	public final void updateAxes(final float x, final float y, final float z) {
@@ -52,8 +50,7 @@ public final class Controller {
 		// The y ratio goes in as the stick's x.
 		final float y2 = this.axes[1] / 90.0f;
 		final float x2 = this.axes[0] / 90.0f;
-		final Timer fonts = Globals.fonts;
-		this.leftStick.update(fonts.getTime(), y2, x2);
+		this.leftStick.update(Globals.timer.getTime(), y2, x2);
 	}
 
 	public final void releasePointer(final int noID) {
@@ -61,12 +58,11 @@ public final class Controller {
 	}
 
 	public final void pressPointer(final int newId, final float x, final float y) {
-		final Timer fonts = Globals.fonts;
-		this.pointers.press(newId, fonts.getTime(), x, y);
+		this.pointers.press(newId, Globals.timer.getTime(), x, y);
 	}
 
 	public final void pressButton(final int code) {
-		this.buttons.press(Globals.fonts.getTime(), code);
+		this.buttons.press(Globals.timer.getTime(), code);
 	}
 
 	public final void releaseButton(final int code) {

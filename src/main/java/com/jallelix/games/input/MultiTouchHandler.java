@@ -17,11 +17,11 @@ public final class MultiTouchHandler extends TouchHandler {
         final float x = scaleX * event.getX(pointerIndex);
         final float y = scaleY * event.getY(pointerIndex);
         if (action == 6 || action == 1 || action == 3) {
-            Globals.sprites.releasePointer(pointerId);
+            Globals.controller.releasePointer(pointerId);
         }
         else {
             // Every other action, including moves, updates the pointer at the scaled position.
-            Globals.sprites.pressPointer(pointerId, x, y);
+            Globals.controller.pressPointer(pointerId, x, y);
         }
     }
 }

@@ -11,14 +11,14 @@ public class TouchHandler extends EventHandler {
         final float scaleX = Globals.scaleX;
         final float scaleY = Globals.scaleY;
         // Only pointer 0 is used, taken from raw screen coordinates. After scaling, y is
-        // subtracted from Globals.screenWidth.
+        // subtracted from Globals.screenHeight.
         final float x = scaleX * event.getRawX();
-        final float y = Globals.screenWidth - scaleY * event.getRawY();
+        final float y = Globals.screenHeight - scaleY * event.getRawY();
         if (action == 1) {
-            Globals.sprites.releasePointer(0);
+            Globals.controller.releasePointer(0);
         }
         else if (action == 0) {
-            Globals.sprites.pressPointer(0, x, y);
+            Globals.controller.pressPointer(0, x, y);
         }
     }
 }

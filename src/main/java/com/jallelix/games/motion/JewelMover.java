@@ -37,7 +37,7 @@ public final class JewelMover extends Updatable
 		{
 			// The screen size is read but the position is left unchanged.
 			float value = x;
-			int limit = Globals.screenHeight;
+			int limit = Globals.screenWidth;
 			x = value;
 		}
 
@@ -50,15 +50,15 @@ public final class JewelMover extends Updatable
 		{
 			// The screen size is read but the position is left unchanged.
 			float value = y;
-			int limit = Globals.screenWidth;
+			int limit = Globals.screenHeight;
 			y = value;
 		}
 
-		// Centers the scroll rect on the mover, using screenHeight for x and screenWidth for y.
+		// Centers the scroll rect on the mover, using screenWidth for x and screenHeight for y.
 		// Since y = offset - floor(position.y), scroll.y comes out as floor(position.y) -
-		// screenWidth / 2.
-		scroll.x = x - Globals.screenHeight / 2.0F;
-		scroll.y = offset - y - Globals.screenWidth / 2.0F;
+		// screenHeight / 2.
+		scroll.x = x - Globals.screenWidth / 2.0F;
+		scroll.y = offset - y - Globals.screenHeight / 2.0F;
 	}
 
 	@Override

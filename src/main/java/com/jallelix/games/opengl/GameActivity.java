@@ -102,7 +102,7 @@ public abstract class GameActivity extends Activity implements SensorEventListen
     // Must come before setRenderer, which throws once the render thread exists.
     glView.setDefaultConfigChooser(false);
 
-    Globals.fonts = new Timer();
+    Globals.timer = new Timer();
 
     DisplayMetrics dm = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -118,35 +118,29 @@ public abstract class GameActivity extends Activity implements SensorEventListen
   		scrHeight = (int) (ra * scrWidth);
   	}
   	
-  	Globals.viewportX = dm.widthPixels;
-		Globals.viewportY = dm.heightPixels;
-		Globals.screenHeight = scrWidth;
-		Globals.screenWidth = scrHeight;
+  	Globals.displayWidth = dm.widthPixels;
+		Globals.displayHeight = dm.heightPixels;
+		Globals.screenWidth = scrWidth;
+		Globals.screenHeight = scrHeight;
 		// Maps display pixels to game units; at 480x800 scaleX = 320 / 480 = 0.667 and scaleY =
 		// 533 / 800 = 0.666.
 		Globals.scaleX = (float)scrWidth / dm.widthPixels;	
 		Globals.scaleY = (float)scrHeight / dm.heightPixels;
-    String realWidthInfo = "Env.realWidth = " + Globals.viewportX;
-    String realHeightInfo = "Env.realHeight = " + Globals.viewportY;
-    String scrWidthInfo = "Env.scrWidth = " + Globals.screenHeight;
-    String scrHeightInfo = "Env.scrHeight = " + Globals.screenWidth;
-    String scaledXInfo = "Env.scaledXRadio = " + Globals.scaleX;
-    String scaledYInfo = "Env.scaledYRadio = " + Globals.scaleY;
     // These read back scrWidth and scrHeight, so the game gets 320 by 533 in the example.
-    int gameWidth = Globals.screenHeight;
-    int gameHeight = Globals.screenWidth;
+    int gameWidth = Globals.screenWidth;
+    int gameHeight = Globals.screenHeight;
     
     // Store ourselves globally.
-    Globals.glHelper = this;
+    Globals.activity = this;
 
     // Instantiate the image resource cache.
     Globals.textures = new TextureCache();
 
-    Globals.sounds = new ItemList();
+    Globals.items = new ItemList();
 
     Globals.camera = new Camera(cacheSize);
     // Instantiate the input controller.
-    Globals.sprites = new Controller();
+    Globals.controller = new Controller();
 
     // Find out if the platform supports multi touch.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
@@ -158,24 +152,23 @@ public abstract class GameActivity extends Activity implements SensorEventListen
     }
 
     // Create the game, its renderer and the thread that updates it.
-    Scene testGame = createGame(gameWidth, gameHeight);
+    Scene game = createGame(gameWidth, gameHeight);
     // The game, renderer and game thread all get the same fitted size.
-    GameRenderer renderer = new GameRenderer(this, testGame, gameWidth, gameHeight);
+    GameRenderer renderer = new GameRenderer(this, game, gameWidth, gameHeight);
     GameThread thread = new GameThread(renderer);
-    thread.setScene(testGame);
+    thread.setScene(game);
 
     // Start the thread
     Thread gameThread = new Thread(thread, "GameThread");
-    // Globals.viewport is set only after the thread starts, and input before that is ignored by
+    // Globals.gameThread is set only after the thread starts, and input before that is ignored by
     // isGameRunning.
     gameThread.start();
-    Globals.viewport = thread;
+    Globals.gameThread = thread;
 
     // Set the renderer
     glView.setRenderer(renderer);
 
     sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-    @SuppressWarnings("unused") GLSurfaceView v = glView;
   }
 
   /**
@@ -210,8 +203,8 @@ public abstract class GameActivity extends Activity implements SensorEventListen
   protected void pauseGame() {
     // Audio is paused even when there is no game thread yet.
     AudioManager.pauseAll();
-    if (Globals.viewport != null) {
-      Globals.viewport.pause();
+    if (Globals.gameThread != null) {
+      Globals.gameThread.pause();
     }
   }
 
@@ -273,9 +266,9 @@ public abstract class GameActivity extends Activity implements SensorEventListen
    */
   protected void releaseGame(boolean callGameRelease) {
     // Restart the game
-    if (Globals.viewport != null) {
-      if (Globals.viewport.isPaused()) {
-        Globals.viewport.resume();
+    if (Globals.gameThread != null) {
+      if (Globals.gameThread.isPaused()) {
+        Globals.gameThread.resume();
       }
     }
     if(callGameRelease){
@@ -293,17 +286,17 @@ public abstract class GameActivity extends Activity implements SensorEventListen
   }
 
   /**
-   * Only the activity stored in Globals.glHelper releases, so a destroyed older instance leaves a
-   * newer one's game running. A second call finds viewport null and only stops audio again.
+   * Only the activity stored in Globals.activity releases, so a destroyed older instance leaves a
+   * newer one's game running. A second call finds gameThread null and only stops audio again.
    */
   public final void releaseGameResources() {
-    if(Globals.glHelper == this) {
+    if(Globals.activity == this) {
       AudioManager.stopAll();
-      if (Globals.viewport != null) {
-        Globals.viewport.release();
-        Globals.viewport = null;
+      if (Globals.gameThread != null) {
+        Globals.gameThread.release();
+        Globals.gameThread = null;
         
-        //wait viewport release it internal status
+        //wait for the game thread to act on the release
         try {
           // A 1 ms pause gives the game thread a chance to act on the release; interruption is
           // ignored.
@@ -321,7 +314,7 @@ public abstract class GameActivity extends Activity implements SensorEventListen
    */
   @Override
   public void onBackPressed() {
-    if (Globals.viewport != null && !Globals.viewport.isPaused() && !loading.get()) {
+    if (Globals.gameThread != null && !Globals.gameThread.isPaused() && !loading.get()) {
       pauseGame();
       // helpTextRes is always set, so the menu shown from here always has a help button.
       showInGameMenu(getString(continueTextRes), getString(helpTextRes), getString(exitTextRes));
@@ -469,7 +462,7 @@ public abstract class GameActivity extends Activity implements SensorEventListen
     // Trackball events only reach the game while it is running.
     if (isGameRunning()) {
       if (event.getAction() == MotionEvent.ACTION_MOVE) {
-        Globals.sprites.pan(event.getRawX(), event.getRawY());
+        Globals.controller.pan(event.getRawX(), event.getRawY());
       } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
         sendKeyDown(KeyEvent.KEYCODE_DPAD_CENTER);
       } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -566,7 +559,7 @@ public abstract class GameActivity extends Activity implements SensorEventListen
         float x = event.values[SensorManager.DATA_X];
         if (isGameRunning()) {
           // Passed in y, z, x order, which the call must keep matching.
-          Globals.sprites.updateAxes(y, z, x);
+          Globals.controller.updateAxes(y, z, x);
         }
       }
     }
@@ -583,7 +576,7 @@ public abstract class GameActivity extends Activity implements SensorEventListen
   private boolean sendKeyDown(int keyCode) {
     boolean handled = false;
     if (isGameRunning()) {
-      Globals.sprites.pressButton(keyCode);
+      Globals.controller.pressButton(keyCode);
       handled = true;
     }
     return handled;
@@ -593,7 +586,7 @@ public abstract class GameActivity extends Activity implements SensorEventListen
     boolean handled = false;
     // Make sure that we have some data to send.
     if (isGameRunning()) {
-      Globals.sprites.releaseButton(keyCode);
+      Globals.controller.releaseButton(keyCode);
       handled = true;
     }
     return handled;
@@ -606,7 +599,7 @@ public abstract class GameActivity extends Activity implements SensorEventListen
    */
   private static boolean isGameRunning() {
     // False before the game thread is stored and after releaseGameResources clears it.
-    return (Globals.viewport != null && !Globals.viewport.isPaused());
+    return (Globals.gameThread != null && !Globals.gameThread.isPaused());
   }
 
 

@@ -19,7 +19,7 @@ final class HideLoadingRunnable implements Runnable{
   public final void run() {
     activity.loading.set(false);
     activity.findViewById(R.id.igm_loading_layout).setVisibility(View.GONE);
-    if(Globals.viewport != null && Globals.viewport.isPaused()){
+    if(Globals.gameThread != null && Globals.gameThread.isPaused()){
       activity.pauseGame();
       activity.showInGameMenu(activity.getString(activity.continueTextRes), activity.getString(activity.helpTextRes), activity.getString(activity.exitTextRes));
     }

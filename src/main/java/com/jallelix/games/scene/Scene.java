@@ -24,12 +24,12 @@ public abstract class Scene extends Updatable {
 		this(n1, n2, null);		
 	}
 	/**
-	 * Resets the Globals.fonts timer and clears Globals.input for the new scene.
+	 * Resets Globals.timer and clears Globals.mover for the new scene.
 	 */
 	private Scene(final int n1, final int n2, JewelMover movv) {
 		new Vector2(0.0f, 0.0f);
-		Globals.fonts.reset();
-		Globals.input = null;			
+		Globals.timer.reset();
+		Globals.mover = null;			
 		this.width = n1;
 		this.height = n2;
 		this.paused = new AtomicBoolean(false);
@@ -42,18 +42,18 @@ public abstract class Scene extends Updatable {
 	protected abstract void load();
 
 	/**
-	 * When Globals.fonts exists, its delta replaces the one passed in.
+	 * When Globals.timer exists, its delta replaces the one passed in.
 	 */
 	public void update(final float fps, final Updatable parent) {
 		float deltaTime = fps;
-		if (Globals.fonts != null) {
-			Globals.fonts.update(deltaTime, parent);
-			deltaTime = Globals.fonts.getDelta();
+		if (Globals.timer != null) {
+			Globals.timer.update(deltaTime, parent);
+			deltaTime = Globals.timer.getDelta();
 		}
 		// Nodes are processed only after init and while not paused.
 		if (this.loaded && this.nodes != null && !this.paused.get()) {
-			if (Globals.input != null) {
-				Globals.input.update(deltaTime, this);
+			if (Globals.mover != null) {
+				Globals.mover.update(deltaTime, this);
 			}
 			// n is taken once. Dead nodes stay in the list until flushPending after the loop.
 			for (int i = 0, n = this.nodes.size(); i < n; ++i) {

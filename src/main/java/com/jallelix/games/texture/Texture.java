@@ -42,7 +42,7 @@ public class Texture
 	{
 		Bitmap bitmap;
 		// The stream is closed even if decoding throws; a failure to close is only printed.
-		InputStream res = Globals.glHelper.getResources ().openRawResource (id);
+		InputStream res = Globals.activity.getResources ().openRawResource (id);
 
 		try
 		{

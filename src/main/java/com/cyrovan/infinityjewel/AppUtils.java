@@ -41,13 +41,12 @@ public class AppUtils
 			throw new RuntimeException("ByteUtils: readInt fail");
 		}
 		
-		bytesToInt(buffer);
 		return bytesToInt(buffer);
 	}
 	
-	public static void launchActivity(Context context, Class intent)
+	public static void launchActivity(Context context, Class activityClass)
 	{
-		Intent launcher = new Intent(context, intent);
+		Intent launcher = new Intent(context, activityClass);
 		context.startActivity(launcher);
 	}
 	

@@ -160,7 +160,7 @@ implements Serializable
 	 */
 	public final void updateCurrentEntry()
 	{
-		 this.currentEntry.setGridSize(AppUtils.state.getLevel(), AppUtils.state.getStage());
+		 this.currentEntry.setLevelAndStage(AppUtils.state.getLevel(), AppUtils.state.getStage());
 		 this.save();
 	}
 

@@ -37,18 +37,18 @@ implements Serializable
 		this.score = value;
 	}
 	
-	public final void setGridSize(int rows, int cols)
+	public final void setLevelAndStage(int level, int stage)
 	{
-		this.rows = rows;
-		this.cols = cols;
+		this.rows = level;
+		this.cols = stage;
 	}
 	
-	public final int getRows()
+	public final int getLevel()
 	{
 		return this.rows;
 	}
 	
-	public final int getCols()
+	public final int getStage()
 	{
 		return this.cols;
 	}

@@ -39,7 +39,7 @@ public class GameMenuTest extends ScreenTestBase {
   public void loadGameResumesTheStoredEntry() throws Exception {
     GameStorage.getInstance().startNewEntry("Ann");
     GameStorage.getInstance().getCurrentEntry().setScore(1234);
-    GameStorage.getInstance().getCurrentEntry().setGridSize(3, 2);
+    GameStorage.getInstance().getCurrentEntry().setLevelAndStage(3, 2);
     GameStorage.getInstance().save();
     reloadStorage();
 

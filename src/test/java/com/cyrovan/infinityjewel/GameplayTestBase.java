@@ -48,7 +48,7 @@ public abstract class GameplayTestBase extends ScreenTestBase {
   /** Resumes a stored game at the given level and stage, through its intros, into the level. */
   protected static LevelActivity enterLevel(int level, int stage) {
     GameStorage.getInstance().startNewEntry("Player");
-    GameStorage.getInstance().getCurrentEntry().setGridSize(level, stage);
+    GameStorage.getInstance().getCurrentEntry().setLevelAndStage(level, stage);
     ScreenMainMenu menu = startToMainMenu();
     menu.findViewById(R.id.mm_play).performClick();
     ScreenGameMenu gameMenu = next(menu, ScreenGameMenu.class);

@@ -20,8 +20,8 @@ final class LoadGameClickListener implements View.OnClickListener
 	public final void onClick(View arg0)
 	{
 		// Level comes from the entry's rows and stage from its cols.
-		AppUtils.state.setLevel(GameStorage.getInstance().getCurrentEntry().getRows());
-		AppUtils.state.setStage(GameStorage.getInstance().getCurrentEntry().getCols());
+		AppUtils.state.setLevel(GameStorage.getInstance().getCurrentEntry().getLevel());
+		AppUtils.state.setStage(GameStorage.getInstance().getCurrentEntry().getStage());
 		// The saved score is added onto the GameState, not assigned to it.
 		AppUtils.state.addScore(GameStorage.getInstance().getCurrentEntry().getScore());
 		

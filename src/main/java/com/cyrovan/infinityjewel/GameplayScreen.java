@@ -165,7 +165,7 @@ extends Scene
 			// Text 99 is set before measuring, so labelX comes from a two-character width; the
 			// lives count replaces it afterwards.
 			levelLabel.setText("99");
-			levelLabel.wrapFrame(11);
+			levelLabel.setLineHeight(11);
 			nodes.add(levelLabel);
 
 			CounterSprite icon = new CounterSprite(this.getSprite(R.raw.items), 5.0f, 10.0f);
@@ -187,7 +187,7 @@ extends Scene
 			label.setScale(0.75f, 0.75f);
 			label.setText(Globals.context.getString(R.string.TEXT_TIME) + ": ");
 			label.setZOrder(110);
-			label.wrapFrame(11);
+			label.setLineHeight(11);
 			Rect2 bounds = label.getBounds();
 			nodes.add(label);
 			

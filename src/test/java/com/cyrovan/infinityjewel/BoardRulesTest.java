@@ -72,10 +72,10 @@ public class BoardRulesTest extends GameplayTestBase {
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 7; col++) {
         JewelTile jewel = new JewelTile(board, scene.getSprite(R.raw.jewels));
-        jewel.wrapFrame((row + 2 * col) % 5);
+        jewel.setGemClass((row + 2 * col) % 5);
         for (int[] cell : changes) {
           if (cell[0] == row && cell[1] == col) {
-            jewel.wrapFrame(cell[2]);
+            jewel.setGemClass(cell[2]);
           }
         }
         jewel.setState(GemState.IDLE);
@@ -143,7 +143,7 @@ public class BoardRulesTest extends GameplayTestBase {
 
   private PowerJewel powerJewelAt(int gemClass, int row, int col) {
     PowerJewel jewel = new PowerJewel(board, scene.getSprite(gemClass == 3 ? R.raw.lazer_explotion : R.raw.items));
-    jewel.wrapFrame(gemClass);
+    jewel.setGemClass(gemClass);
     jewel.setPosition(board.getCellX(col), board.getCellY(row));
     jewel.setState(GemState.DESTROYING);
     return jewel;

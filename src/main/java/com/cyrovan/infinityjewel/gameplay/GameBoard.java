@@ -34,7 +34,7 @@ public final class GameBoard extends JewelBoard {
 
     // Reset first, then apply the class, so the IDLE frame chosen by setState uses the new class.
     Gem.reset();
-    Gem.wrapFrame(gemClass);
+    Gem.setGemClass(gemClass);
     Gem.setState(GemState.IDLE);
   }
 
@@ -82,7 +82,7 @@ public final class GameBoard extends JewelBoard {
     }
 
     Gem.reset();
-    Gem.wrapFrame(gemClass);
+    Gem.setGemClass(gemClass);
     // Class 3 uses the laser sheet; all other classes use the items sheet.
     if (gemClass == 3) {
       Gem.setAnimation(host.getSprite(R.raw.lazer_explotion));

@@ -15,11 +15,11 @@ public final class PopupText extends Label {
     //==================================================================
     super(bitmapResource, 0, 0);
     // Same settings as reset() applies, so a new popup and a recycled one start alike.
-    applyChanges();
+    setDefaults();
   }
   
   //==================================================================
-  private void applyChanges() {
+  private void setDefaults() {
     //==================================================================
     setScale(0.8f, 0.8f);
     setTimeLeft(1);
@@ -42,6 +42,6 @@ public final class PopupText extends Label {
     super.reset();
     // Runs after super.reset(), which would otherwise leave the base defaults in place of these
     // settings.
-    applyChanges();
+    setDefaults();
   };
 }

@@ -61,10 +61,10 @@ public final class PowerJewel extends Gem {
 
   //==================================================================
   @Override
-  public final void wrapFrame(int i) {
+  public final void setGemClass(int newGemClass) {
     //==================================================================
-    super.wrapFrame(i);
-    // Runs after super.wrapFrame so the flag follows the class just applied; only class 0 may take
+    super.setGemClass(newGemClass);
+    // Runs after super.setGemClass so the flag follows the class just applied; only class 0 may take
     // part in tree matches.
     if (gemClass == 0) {
       allowTreeMatch = true;

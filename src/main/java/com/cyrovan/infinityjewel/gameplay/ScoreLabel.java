@@ -22,7 +22,7 @@ public final class ScoreLabel extends Label {
   public ScoreLabel(SpriteSheet sheet, float x, float y) {
     //==================================================================
     super(sheet, x, y);
-    wrapFrame(11);
+    setLineHeight(11);
     setScale(0.75f, 0.75f);
     setZOrder(110);
     scorePrefix = JewelApp.getInstance().getText(R.string.SCORE) + ": ";

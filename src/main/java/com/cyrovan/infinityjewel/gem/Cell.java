@@ -49,7 +49,7 @@ public final class Cell extends AnimatedSprite {
 	 * Both flags start true, so this is true until markUnsettled runs. Nothing in this class sets
 	 * settled back to true.
 	 */
-	public final boolean applyChanges() { return ready && settled; }
+	public final boolean isEnabled() { return ready && settled; }
 
 	/**
 	 * @return true if the cell has no gem

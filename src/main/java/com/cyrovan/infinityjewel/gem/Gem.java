@@ -37,7 +37,7 @@ public abstract class Gem extends AnimatedSprite {
 		allowTreeMatch = true;
 	}
 
-	public void wrapFrame(final int newGemClass) {
+	public void setGemClass(final int newGemClass) {
 		this.gemClass = newGemClass;
 	}
 

@@ -89,7 +89,7 @@ public abstract class JewelBoard extends Movable {
                 for (int i = sourceCell.row + 1; i < maxRow; ++i) {
                     result = cells[i][targetCol];
                     // skip disabled cells, stop at the first usable one
-                    if (result.applyChanges()) {
+                    if (result.isEnabled()) {
                         if (result.isEmpty()) {
                             return result;
                         }
@@ -146,7 +146,7 @@ public abstract class JewelBoard extends Movable {
         Label effect = (Label) effectPool.acquire();
         Gem jewel = cell.gem;
         setPosition(effect);
-        effect.wrapFrame(23);
+        effect.setLineHeight(23);
 
         Rect2 rect = effect.getBounds();
         effect.setPosition(
@@ -258,7 +258,7 @@ public abstract class JewelBoard extends Movable {
             if (targetCell.isEmpty()) {
                 // The top cell is already known to be empty, so this only catches a disabled top
                 // cell.
-                if (!targetCell.applyChanges() || !targetCell.isEmpty()) {
+                if (!targetCell.isEnabled() || !targetCell.isEmpty()) {
                     // top cell is disabled => spawn into the first usable
                     // empty cell below it
                     targetCell = findFallTarget(targetCell);
@@ -357,7 +357,7 @@ public abstract class JewelBoard extends Movable {
                     jewel.update(dt, this);
 
                     // is there nearby spot available => move
-                    if (cell.applyChanges()) {
+                    if (cell.isEnabled()) {
                         if (jewel.isInState(GemState.IDLE) || jewel.isInState(GemState.FALLING_DOWN)) {
                             Cell nextCell = findFallTarget(cell);
 
@@ -445,7 +445,7 @@ public abstract class JewelBoard extends Movable {
                     for (int row = rows - 1; row >= 0; --row) {
                         for (int col = 0; col < columns; ++col) {
                             cell = cells[row][col];
-                            if (!cell.applyChanges() || cell.isEmpty()) {
+                            if (!cell.isEnabled() || cell.isEmpty()) {
                                 continue;
                             } else if (isMarked(cell) || !cell.gem.isAllowTreeMatch()) {
                                 continue;
@@ -468,7 +468,7 @@ public abstract class JewelBoard extends Movable {
                                 // scan up first
                                 for (readerRow = originCell.row; readerRow >= 0; --readerRow) {
                                     checkCell = cells[readerRow][col1];
-                                    if (isMarked(checkCell) || !checkCell.applyChanges() || checkCell.isEmpty()) {
+                                    if (isMarked(checkCell) || !checkCell.isEnabled() || checkCell.isEmpty()) {
                                         break;
                                     } else if (!canMatch(checkCell.gem, checkJewel)) {
                                         break;
@@ -484,7 +484,7 @@ public abstract class JewelBoard extends Movable {
                                     checkCell = cells[i][col1];
                                     if (markedCells.containsKey(checkCell)) {
                                         break;
-                                    } else if (!checkCell.applyChanges() || checkCell.isEmpty()) {
+                                    } else if (!checkCell.isEnabled() || checkCell.isEmpty()) {
                                         break;
                                     } else if (!canMatch(checkCell.gem, checkJewel)) {
                                         break;
@@ -499,7 +499,7 @@ public abstract class JewelBoard extends Movable {
 
                                             // can push ?
                                             if (!isMarked(leftCell)
-                                                    && leftCell.applyChanges()
+                                                    && leftCell.isEnabled()
                                                     && !leftCell.isEmpty()) {
                                                 if (canMatch(leftCell.gem, checkJewel)) {
                                                     matchStack.push(leftCell);
@@ -509,7 +509,7 @@ public abstract class JewelBoard extends Movable {
                                         } else if (tryLeft && col1 > 0) {
                                             leftCell = cells[i][col1 - 1];
                                             if (!isMarked(leftCell)
-                                                    && leftCell.applyChanges()
+                                                    && leftCell.isEnabled()
                                                     && !leftCell.isEmpty()) {
                                                 if (!canMatch(leftCell.gem, checkJewel)) {
                                                     tryLeft = false;
@@ -523,7 +523,7 @@ public abstract class JewelBoard extends Movable {
 
                                             // can push ?
                                             if (!isMarked(rightCell)
-                                                    && rightCell.applyChanges()
+                                                    && rightCell.isEnabled()
                                                     && !rightCell.isEmpty()) {
                                                 if (canMatch(rightCell.gem, checkJewel)) {
                                                     matchStack.push(rightCell);
@@ -533,7 +533,7 @@ public abstract class JewelBoard extends Movable {
                                         } else if (tryRight) {
                                             rightCell = cells[i][col1 + 1];
                                             if (!isMarked(rightCell)
-                                                    && rightCell.applyChanges()
+                                                    && rightCell.isEnabled()
                                                     && !rightCell.isEmpty()) {
                                                 if (!canMatch(rightCell.gem, checkJewel)) {
                                                     tryRight = false;
@@ -623,7 +623,7 @@ public abstract class JewelBoard extends Movable {
                                         // create combo effect
                                         Label effect = (Label) effectPool.acquire();
                                         onEffectCreatedWithSize(effect, multiplier);
-                                        effect.wrapFrame(23);
+                                        effect.setLineHeight(23);
                                         Utils.centerOnScreen(effect, 3);
                                         effects.add(effect);
                                     }
@@ -1154,7 +1154,7 @@ public abstract class JewelBoard extends Movable {
         // message
         statusLabel = (Label) createEffect();
         statusLabel.setText(Globals.context.getString(R.string.TEXT_MIXING));
-        statusLabel.wrapFrame(23);
+        statusLabel.setLineHeight(23);
         statusLabel.setScale(1.15f, 1.15f);
         // Float.MAX_VALUE keeps the message from expiring by time.
         statusLabel.setTimeLeft(Float.MAX_VALUE);

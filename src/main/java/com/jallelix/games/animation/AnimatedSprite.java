@@ -68,8 +68,8 @@ public class AnimatedSprite extends Movable {
   }
 
   @Override
-  public void update(final float delta, Updatable updateHandler) {
-    super.update(delta, updateHandler);
+  public void update(final float delta, Updatable parent) {
+    super.update(delta, parent);
     
     // On the first expiry frame 0 is re-entered and timed again before frame 1, so it shows for
     // twice its duration.

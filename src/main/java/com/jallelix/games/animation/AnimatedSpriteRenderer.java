@@ -49,12 +49,12 @@ final class AnimatedSpriteRenderer extends Drawable {
     // A stopped clip draws nothing; only a static frame is drawn while stopped.
     if (clipIndex < 0) { // not playing an animation
       if (frameIndex >= 0) // draw animation with a static frame, if there is one
-        animation.drawPart(gl, frameIndex, x / scaleX, y / scaleY, 1 * scaleX, 1 * scaleY, drawMode, frameOffset);
+        animation.drawPart(gl, frameIndex, x / scaleX, y / scaleY, scaleX, scaleY, drawMode, frameOffset);
     }
     else {
       // otherwise draw current frame
       if(!stopped)
-        animation.drawFramePart(gl, clipIndex, frameIndex, x / scaleX, y / scaleY, 1 * scaleX, 1 * scaleY, drawMode, frameOffset);
+        animation.drawFramePart(gl, clipIndex, frameIndex, x / scaleX, y / scaleY, scaleX, scaleY, drawMode, frameOffset);
     }
    
     if (alpha < 1)

@@ -50,8 +50,8 @@ public final class QuadBatch {
 	public final void addQuad(float x, float y, float width, float height, TextureRegion region) {
 
 		// the quad is placed at the origin, x and y are not used
-		float x1 = width + 0;
-		float y1 = height + 0;
+		float x1 = width;
+		float y1 = height;
 
 		vertices[vertexPos++] = 0;
 		vertices[vertexPos++] = 0;

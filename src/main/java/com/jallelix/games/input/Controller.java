@@ -45,7 +45,7 @@ public final class Controller {
 		final int[] permutations = (new int[][] { { 1, -1, 0, 1 }, { -1, -1, 1, 0 }, { -1, 1, 0, 1 }, { 1, 1, 1, 0 } })[0];
 		axes[0] = permutations[0] * rawAxes[permutations[2]];
 		axes[1] = permutations[1] * rawAxes[permutations[3]];
-		axes[2] = 1.0f * rawAxes[2];
+		axes[2] = rawAxes[2];
 		// Tilt is scaled by 1/90. For x = 30 and y = 45, the stick gets x = -0.5 and y ≈ 0.333.
 		// The y ratio goes in as the stick's x.
 		final float y2 = this.axes[1] / 90.0f;
@@ -53,12 +53,12 @@ public final class Controller {
 		this.leftStick.update(Globals.timer.getTime(), y2, x2);
 	}
 
-	public final void releasePointer(final int noID) {
-		this.pointers.release(noID);
+	public final void releasePointer(final int id) {
+		this.pointers.release(id);
 	}
 
-	public final void pressPointer(final int newId, final float x, final float y) {
-		this.pointers.press(newId, Globals.timer.getTime(), x, y);
+	public final void pressPointer(final int id, final float x, final float y) {
+		this.pointers.press(id, Globals.timer.getTime(), x, y);
 	}
 
 	public final void pressButton(final int code) {

@@ -6,5 +6,5 @@ import android.view.MotionEvent;
  * Base for touch handlers. Every MotionEvent goes to onTouchEvent.
  */
 public abstract class EventHandler {
-    public abstract void onTouchEvent(final MotionEvent p0);
+    public abstract void onTouchEvent(final MotionEvent event);
 }

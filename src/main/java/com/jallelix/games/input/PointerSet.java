@@ -30,8 +30,8 @@ public class PointerSet {
 			if (pointer.isActive()) {
 				final float x = pointer.getX();
 				final float y = pointer.getY();
-				final boolean v2 = width > 0.0f && height > 0.0f && (x >= left && y >= top && x <= left + width && y <= top + height);
-				if (v2) {
+				final boolean inside = width > 0.0f && height > 0.0f && (x >= left && y >= top && x <= left + width && y <= top + height);
+				if (inside) {
 					return pointer;
 				}
 			}
@@ -48,16 +48,16 @@ public class PointerSet {
 	/**
 	 * Ids of 5 or more are ignored.
 	 */
-	public final void release(final int statesIndexNum) {
-		if (statesIndexNum < this.count) {
-			this.pointers[statesIndexNum].deactivate();
+	public final void release(final int id) {
+		if (id < this.count) {
+			this.pointers[id].deactivate();
 		}
 	}
 
-	public final void press(final int topId, final float timestamp, final float x, final float y) {
-		assert topId >= 0 && topId < this.count;
-		if (topId < this.count) {
-			this.pointers[topId].update(timestamp, x, y);
+	public final void press(final int id, final float timestamp, final float x, final float y) {
+		assert id >= 0 && id < this.count;
+		if (id < this.count) {
+			this.pointers[id].update(timestamp, x, y);
 		}
 	}
 

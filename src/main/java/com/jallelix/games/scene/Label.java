@@ -13,12 +13,12 @@ public class Label extends AnimatedSprite {
         super(model, x, y);
         this.lineHeight = 23;
         this.renderer = new LabelRenderer();
-        this.applyChanges();
+        this.setDefaults();
         // Labels are excluded from collision checks.
         this.collidable = false;
     }
 
-    private void applyChanges() {
+    private void setDefaults() {
         this.text = "";
         this.lineHeight = 23;
         this.spacing = 0.0f;
@@ -33,7 +33,7 @@ public class Label extends AnimatedSprite {
         super.update(deltaTime, parent);
     }
 
-    public final void wrapFrame(final int lineHeight) {
+    public final void setLineHeight(final int lineHeight) {
         this.lineHeight = lineHeight;
     }
 
@@ -43,7 +43,7 @@ public class Label extends AnimatedSprite {
 
     public void reset() {
         super.reset();
-        this.applyChanges();
+        this.setDefaults();
     }
 
     /**

@@ -36,12 +36,12 @@ final class LabelRenderer extends Drawable {
             gl.glColor4f(this.alpha, this.alpha, this.alpha, this.alpha);
         }
         if (this.fade > 0.0f) {
-            this.font.drawText(gl, this.text, this.fade / this.scaleX, this.x / this.scaleX, this.y / this.scaleY, 1.0f * this.scaleX, 1.0f * this.scaleY, this.lineHeight, null);
+            this.font.drawText(gl, this.text, this.fade / this.scaleX, this.x / this.scaleX, this.y / this.scaleY, this.scaleX, this.scaleY, this.lineHeight, null);
         }
         else {
             // Position is divided by the scale, and the scale is passed separately. x = 100 at
             // scale 2 is passed as 50 with scale 2.
-            this.font.drawText(gl, this.text, this.x / this.scaleX, this.y / this.scaleY, 1.0f * this.scaleX, 1.0f * this.scaleY, this.lineHeight, null);
+            this.font.drawText(gl, this.text, this.x / this.scaleX, this.y / this.scaleY, this.scaleX, this.scaleY, this.lineHeight, null);
         }
         // Restores opaque white so later draws aren't tinted.
         if (this.alpha < 1.0f) {

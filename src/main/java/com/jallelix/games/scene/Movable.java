@@ -58,10 +58,10 @@ public class Movable extends Node {
 		this.velocity.zero();
 		this.acceleration.zero();
 		this.friction.zero();
-		final float velocityX = 0.0f;
-		this.accelX = velocityX;
-		this.velocityX = velocityX;
-		this.velocityY = (this.accelY = 0.0f);
+		this.accelX = 0.0f;
+		this.velocityX = 0.0f;
+		this.accelY = 0.0f;
+		this.velocityY = 0.0f;
 		// Reset restores damping 0.1 and direction (1, 1).
 		this.damping = 0.1f;
 		this.moving = false;

@@ -39,10 +39,10 @@ public class Node extends Container {
 		this.position = new Vector2(x, y);
 		this.previousPosition = new Vector2(x, y);
 		this.bounds = new Rect2(this.position.x, this.position.y, 0.0f, 0.0f);
-		this.applyChanges();
+		this.setDefaults();
 	}
 
-	private void applyChanges() {
+	private void setDefaults() {
 		// Float.MAX_VALUE means no lifetime, so timeLeft is never decremented.
 		this.timeLeft = Float.MAX_VALUE;
 		this.alive = true;
@@ -78,8 +78,8 @@ public class Node extends Container {
 		super.update(deltaTime, parent);
 	}
 
-	public final void setPosition(final Vector2 vector2) {
-		this.setPosition(vector2.x, vector2.y);
+	public final void setPosition(final Vector2 point) {
+		this.setPosition(point.x, point.y);
 	}
 
 	public final boolean isVisible() {
@@ -95,18 +95,18 @@ public class Node extends Container {
 	 * touch don't collide. An empty rect on either side never collides.
 	 */
 	public boolean collidesWith(final Node node) {
-		final Rect2 bounds1 = this.getBounds();
-		final Rect2 bounds2 = node.getBounds();
-		final float left1 = bounds2.x;
-		final float top1 = bounds2.y;
-		final float width1 = bounds2.width;
-		final float height1 = bounds2.height;
-		if (bounds1.width <= 0.0f || bounds1.height <= 0.0f || width1 <= 0.0f || height1 <= 0.0f) {
+		final Rect2 bounds = this.getBounds();
+		final Rect2 otherBounds = node.getBounds();
+		final float otherLeft = otherBounds.x;
+		final float otherTop = otherBounds.y;
+		final float otherWidth = otherBounds.width;
+		final float otherHeight = otherBounds.height;
+		if (bounds.width <= 0.0f || bounds.height <= 0.0f || otherWidth <= 0.0f || otherHeight <= 0.0f) {
 			return false;
 		}
-		final float left2 = bounds1.x;
-		final float top2 = bounds1.y;
-		return left1 + width1 > left2 && top1 + height1 > top2 && left1 < left2 + bounds1.width && top1 < top2 + bounds1.height;
+		final float left = bounds.x;
+		final float top = bounds.y;
+		return otherLeft + otherWidth > left && otherTop + otherHeight > top && otherLeft < left + bounds.width && otherTop < top + bounds.height;
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class Node extends Container {
 	 */
 	public void reset() {
 		super.reset();
-		this.applyChanges();
+		this.setDefaults();
 		this.position.zero();
 		this.previousPosition.zero();
 		this.bounds.reset();

@@ -5,7 +5,6 @@ import android.util.SparseArray;
 
 import com.jallelix.games.animation.SpriteSheet;
 import com.jallelix.games.core.Globals;
-import com.jallelix.games.core.Vector2;
 import com.jallelix.games.motion.JewelMover;
 
 import java.io.IOException;
@@ -20,23 +19,22 @@ public abstract class Scene extends Updatable {
 	private final AtomicBoolean paused;
 	public final float width;
 	public final float height;
-	public Scene(final int n1, final int n2) {
-		this(n1, n2, null);		
+	public Scene(final int width, final int height) {
+		this(width, height, null);		
 	}
 	/**
 	 * Resets Globals.timer and clears Globals.mover for the new scene.
 	 */
-	private Scene(final int n1, final int n2, JewelMover movv) {
-		new Vector2(0.0f, 0.0f);
+	private Scene(final int width, final int height, JewelMover mover) {
 		Globals.timer.reset();
 		Globals.mover = null;			
-		this.width = n1;
-		this.height = n2;
+		this.width = width;
+		this.height = height;
 		this.paused = new AtomicBoolean(false);
 	}
 
-	public final SpriteSheet getSprite(final int n) {
-		return (SpriteSheet)sprites.get(n);
+	public final SpriteSheet getSprite(final int resourceId) {
+		return (SpriteSheet)sprites.get(resourceId);
 	}
 
 	protected abstract void load();
@@ -44,8 +42,8 @@ public abstract class Scene extends Updatable {
 	/**
 	 * When Globals.timer exists, its delta replaces the one passed in.
 	 */
-	public void update(final float fps, final Updatable parent) {
-		float deltaTime = fps;
+	public void update(final float dt, final Updatable parent) {
+		float deltaTime = dt;
 		if (Globals.timer != null) {
 			Globals.timer.update(deltaTime, parent);
 			deltaTime = Globals.timer.getDelta();
@@ -92,23 +90,23 @@ public abstract class Scene extends Updatable {
 	 * A missing resource or a read failure is only printed. The sheet isn't stored, and getSprite
 	 * returns null for that id.
 	 */
-	public final void loadSprite(final int n, final int n2) {
+	public final void loadSprite(final int resourceId, final int textureId) {
 		try {
 			final SpriteSheet sprite = new SpriteSheet();
-			sprite.load(Globals.openRawResource(n));
-			sprite.setTexture(Globals.textures.get(n2));
-			sprites.put(n, sprite);
+			sprite.load(Globals.openRawResource(resourceId));
+			sprite.setTexture(Globals.textures.get(textureId));
+			sprites.put(resourceId, sprite);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
 	public final void reset() {
 	}
 
-	public abstract void draw(final GL10 p0);
+	public abstract void draw(final GL10 gl);
 
 	protected abstract NodeList createNodes();
 

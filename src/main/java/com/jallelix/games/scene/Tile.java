@@ -8,29 +8,29 @@ public final class Tile extends Node {
 
 	Texture image;
 	TextureRegion region;
-	QuadBatch children2 = new QuadBatch(1, true);
+	QuadBatch batch = new QuadBatch(1, true);
 	int width;
 	int height;
 
-	public Tile(Texture imgt, int widtht, int heightt) {
-		this(imgt, widtht, heightt, true);
+	public Tile(Texture image, int width, int height) {
+		this(image, width, height, true);
 	}
 
-	private Tile(Texture imgt, int widtht, int heightt, boolean brandom) {
+	private Tile(Texture image, int width, int height, boolean unused) {
 		super(0.0f, 0.0f);
-		this.image = imgt;
+		this.image = image;
 		// The region is centred horizontally when the texture is wider than the tile. A 512-wide
 		// texture and a 480-wide tile give x = 16. Its height is capped at the texture height.
-		float x = imgt.getWidth() > widtht ? (imgt.getWidth() - widtht) / 2 : 0f;
-		float ytemp = imgt.getHeight() < heightt ? (float) imgt.getHeight() : (float) heightt;
-		this.region = new TextureRegion(image, x, 0f, widtht, ytemp);
-		this.width = widtht;
-		this.height = heightt;
+		float x = image.getWidth() > width ? (image.getWidth() - width) / 2 : 0f;
+		float regionHeight = image.getHeight() < height ? image.getHeight() : height;
+		this.region = new TextureRegion(image, x, 0f, width, regionHeight);
+		this.width = width;
+		this.height = height;
 		this.renderer = new TileRenderer((byte) 0);
 	}
 
 	@Override
-	public void update(float deltaTime, Updatable worldToUse) {
+	public void update(float deltaTime, Updatable parent) {
 		
 	}
 

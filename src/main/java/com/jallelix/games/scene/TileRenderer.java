@@ -22,7 +22,7 @@ final class TileRenderer extends Drawable {
 		final Tile that = (Tile) node;
 		this.image = that.image;
 		this.region = that.region;
-		this.batch = that.children2;
+		this.batch = that.batch;
 		this.width = that.width;
 		this.height = that.height;
 		this.zOrder = that.zOrder;

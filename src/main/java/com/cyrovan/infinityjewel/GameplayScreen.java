@@ -67,7 +67,7 @@ extends Scene
 		AppUtils.state.updateTimer(timeStep);
 
 		// State changes are only acted on when there is no board or the board is idle.
-		if ((this.board == null) || this.board.isBusy())
+		if ((this.board == null) || this.board.isAtRest())
 		{
 			switch (AppUtils.state.getState())
 			{		

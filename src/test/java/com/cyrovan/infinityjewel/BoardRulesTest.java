@@ -46,7 +46,7 @@ public class BoardRulesTest extends GameplayTestBase {
     scene.init(gl);
     board = new GameBoard(scene, 9, 7);
     board.initBoard();
-    stepUntil(() -> board.isBusy() && !board.hasDestroyingJewel());
+    stepUntil(() -> board.isAtRest() && !board.hasDestroyingJewel());
   }
 
   private void stepUntil(BooleanSupplier condition) {
@@ -112,7 +112,7 @@ public class BoardRulesTest extends GameplayTestBase {
         assertEquals(cell[2] == 5 ? GemState.DESTROYING : GemState.IDLE, board.getJewelState(cell[0], cell[1]));
       }
       assertEquals(points[i], GameState.getScore() - score);
-      stepUntil(() -> board.isBusy() && !board.hasDestroyingJewel());
+      stepUntil(() -> board.isAtRest() && !board.hasDestroyingJewel());
     }
   }
 
@@ -120,7 +120,7 @@ public class BoardRulesTest extends GameplayTestBase {
   public void withNoMoveLeftTheBoardClearsAndMixesAgain() throws Exception {
     layOut();
     stepUntil(() -> board.getJewelKind(8, 0) == -1);
-    stepUntil(() -> board.isBusy() && !board.hasDestroyingJewel());
+    stepUntil(() -> board.isAtRest() && !board.hasDestroyingJewel());
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 7; col++) {
         assertEquals(GemState.IDLE, board.getJewelState(row, col));
@@ -132,7 +132,7 @@ public class BoardRulesTest extends GameplayTestBase {
   public void aSecondInitBoardRefillsWithEachJewelInOneCell() throws Exception {
     board.initBoard();
     board.update(1.0f / 30.0f, scene);
-    stepUntil(() -> board.isBusy() && !board.hasDestroyingJewel());
+    stepUntil(() -> board.isAtRest() && !board.hasDestroyingJewel());
     Set<Object> jewels = new HashSet<>();
     for (Cell[] row : cells()) {
       for (Cell cell : row) {
@@ -162,11 +162,11 @@ public class BoardRulesTest extends GameplayTestBase {
 
     layOut();
     board.destroyAt(4, 2);
-    int colour = board.getJewelIndex(4, 2);
+    int colour = board.getJewelClass(4, 2);
     powerJewelAt(2, 4, 3);
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 7; col++) {
-        boolean same = board.getJewelIndex(row, col) == colour;
+        boolean same = board.getJewelClass(row, col) == colour;
         assertEquals(same ? GemState.DESTROYING : GemState.IDLE, board.getJewelState(row, col));
       }
     }

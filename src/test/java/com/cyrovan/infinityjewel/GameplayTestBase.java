@@ -99,7 +99,7 @@ public abstract class GameplayTestBase extends ScreenTestBase {
 
   /** Nothing moves or is destroyed until the next touch. */
   protected static boolean atRest(JewelBoard board) {
-    return board.isBusy() && !board.hasDestroyingJewel();
+    return board.isAtRest() && !board.hasDestroyingJewel();
   }
 
   /** Touches the screen at a point of the game's own units. */

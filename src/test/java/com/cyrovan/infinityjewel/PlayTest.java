@@ -25,7 +25,7 @@ public class PlayTest extends GameplayTestBase {
     int[][] grid = new int[9][7];
     for (int row = 0; row < 9; row++) {
       for (int col = 0; col < 7; col++) {
-        grid[row][col] = board.getJewelKind(row, col) == 2 ? -2 : board.getJewelIndex(row, col);
+        grid[row][col] = board.getJewelKind(row, col) == 2 ? -2 : board.getJewelClass(row, col);
       }
     }
     return grid;

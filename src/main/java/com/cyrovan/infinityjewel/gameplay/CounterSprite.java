@@ -9,9 +9,9 @@ import com.jallelix.games.animation.SpriteSheet;
 public final class CounterSprite extends AnimatedSprite {
 
   //==================================================================
-  public CounterSprite(SpriteSheet bitmapResource, float left, float top) {
+  public CounterSprite(SpriteSheet spriteSheet, float left, float top) {
     //==================================================================
-    super(bitmapResource, left, top);
+    super(spriteSheet, left, top);
     setZOrder(60);
     // Starts on frame 49.
     setFrame(49);

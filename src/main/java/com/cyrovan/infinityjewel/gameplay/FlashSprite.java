@@ -9,9 +9,9 @@ import com.jallelix.games.scene.Scene;
 public final class FlashSprite extends PlayfieldSprite {
   
   //==================================================================
-  public FlashSprite(Scene scene, SpriteSheet bitmapResource, float left, float top) {
+  public FlashSprite(Scene scene, SpriteSheet spriteSheet, float left, float top) {
     //==================================================================
-    super(scene, bitmapResource, 0, 0);
+    super(scene, spriteSheet, 0, 0);
     setZOrder(60);
   }
   

@@ -14,32 +14,32 @@ import com.jallelix.games.scene.Scene;
 public final class GameBoard extends JewelBoard {
 
   //==================================================================
-  public GameBoard(Scene scene, int columns, int rows) {
+  public GameBoard(Scene scene, int rowCount, int colCount) {
     //==================================================================
     super(scene, 9, 7);
   }
 
   //==================================================================
   @Override
-  protected final void onJewelSpawned(Gem Gem) {
+  protected final void onJewelSpawned(Gem gem) {
     //==================================================================
     int gemClass = 0;
 
     // nextInt(1000) % 6 gives 0–5: values 0–3 come up 167 times in 1000, 4 and 5 come up 166
     // times.
-    gemClass = (random.nextInt(1000) % 6) + 0;
+    gemClass = random.nextInt(1000) % 6;
     if (gemClass >= 12) {
       gemClass = 0;
     }
 
     // Reset first, then apply the class, so the IDLE frame chosen by setState uses the new class.
-    Gem.reset();
-    Gem.setGemClass(gemClass);
-    Gem.setState(GemState.IDLE);
+    gem.reset();
+    gem.setGemClass(gemClass);
+    gem.setState(GemState.IDLE);
   }
 
   @Override
-  protected final void setPosition(Label label) {
+  protected final void onEffectCreated(Label label) {
     // Each call adds 10 points and shows "10" on the label.
     AppUtils.state.addScore(10);
     label.setText("10");
@@ -73,23 +73,23 @@ public final class GameBoard extends JewelBoard {
   }
 
   @Override
-  protected final void onJewelRecycled(Gem Gem) {
+  protected final void onSpecialJewelSpawned(Gem gem) {
     int gemClass = 0;
 
-    gemClass = (random.nextInt(1000) % 6) + 0;
+    gemClass = random.nextInt(1000) % 6;
     if (gemClass >= 6) {
       gemClass = 0;
     }
 
-    Gem.reset();
-    Gem.setGemClass(gemClass);
+    gem.reset();
+    gem.setGemClass(gemClass);
     // Class 3 uses the laser sheet; all other classes use the items sheet.
     if (gemClass == 3) {
-      Gem.setAnimation(host.getSprite(R.raw.lazer_explotion));
+      gem.setAnimation(host.getSprite(R.raw.lazer_explotion));
     } else {
-      Gem.setAnimation(host.getSprite(R.raw.items));
+      gem.setAnimation(host.getSprite(R.raw.items));
     }
-    Gem.setState(GemState.IDLE);
+    gem.setState(GemState.IDLE);
   }
 
   @Override

@@ -50,9 +50,9 @@ public final class JewelTile extends Gem {
   }
 
   //==================================================================
-  public JewelTile(JewelBoard gridInstance, SpriteSheet bitmapResource) {
+  public JewelTile(JewelBoard grid, SpriteSheet spriteSheet) {
     //==================================================================
-    super(gridInstance, bitmapResource);
+    super(grid, spriteSheet);
     // matches() compares ids first, so tiles never match gems that carry another id.
     id = 1;
   }

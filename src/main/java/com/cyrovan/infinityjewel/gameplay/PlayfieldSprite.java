@@ -10,9 +10,9 @@ import com.jallelix.games.scene.Scene;
 public class PlayfieldSprite extends AnimatedSprite {
 
   //==================================================================
-  public PlayfieldSprite(Scene scene, SpriteSheet bitmapResource, float left, float top) {
+  public PlayfieldSprite(Scene scene, SpriteSheet spriteSheet, float left, float top) {
     //==================================================================
-    super(bitmapResource, left, top);
+    super(spriteSheet, left, top);
   }
   
   /**
@@ -21,5 +21,5 @@ public class PlayfieldSprite extends AnimatedSprite {
   @Override
   public final void reset() {
     super.reset();
-  };
+  }
 }

@@ -11,9 +11,9 @@ import com.jallelix.games.scene.Updatable;
 public final class PopupText extends Label {
 
   //==================================================================
-  public PopupText(JewelBoard systemExtension, SpriteSheet bitmapResource) {
+  public PopupText(JewelBoard board, SpriteSheet spriteSheet) {
     //==================================================================
-    super(bitmapResource, 0, 0);
+    super(spriteSheet, 0, 0);
     // Same settings as reset() applies, so a new popup and a recycled one start alike.
     setDefaults();
   }
@@ -43,5 +43,5 @@ public final class PopupText extends Label {
     // Runs after super.reset(), which would otherwise leave the base defaults in place of these
     // settings.
     setDefaults();
-  };
+  }
 }

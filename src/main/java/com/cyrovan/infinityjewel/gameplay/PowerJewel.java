@@ -18,9 +18,9 @@ public final class PowerJewel extends Gem {
   private int matchCount = 0;
 
   //==================================================================
-  public PowerJewel(JewelBoard gridInstance, SpriteSheet bitmapResource) {
+  public PowerJewel(JewelBoard grid, SpriteSheet spriteSheet) {
     //==================================================================
-    super(gridInstance, bitmapResource);
+    super(grid, spriteSheet);
     // GameBoard casts any gem with id 2 to PowerJewel, so this id must stay unique to this class.
     id = 2;
     setZOrder(45);
@@ -90,23 +90,23 @@ public final class PowerJewel extends Gem {
     case DESTROYING: {
       int clickSpotColumn = grid.getColumn(position.x);
       int clickSpotRow = grid.getRow(position.y);
-      int neighborId = -1;
+      int neighborClass = -1;
 
       // Look for a neighbouring jewel of kind 1 that is being destroyed
       // and remember its index.
       if (clickSpotColumn > 0 && grid.getJewelState(clickSpotRow, clickSpotColumn - 1) == GemState.DESTROYING
           && grid.getJewelKind(clickSpotRow, clickSpotColumn - 1) == 1) {
         // Left, right, above and below are tried in that order and the first destroying neighbour
-        // of kind 1 wins; neighborId stays -1 when none is found.
-        neighborId = grid.getJewelIndex(clickSpotRow, clickSpotColumn - 1);
-      } else if (clickSpotColumn < grid.getRowCount() - 1 && grid.getJewelState(clickSpotRow, clickSpotColumn + 1) == GemState.DESTROYING
+        // of kind 1 wins; neighborClass stays -1 when none is found.
+        neighborClass = grid.getJewelClass(clickSpotRow, clickSpotColumn - 1);
+      } else if (clickSpotColumn < grid.getColumnCount() - 1 && grid.getJewelState(clickSpotRow, clickSpotColumn + 1) == GemState.DESTROYING
           && grid.getJewelKind(clickSpotRow, clickSpotColumn + 1) == 1) {
-        neighborId = grid.getJewelIndex(clickSpotRow, clickSpotColumn + 1);
+        neighborClass = grid.getJewelClass(clickSpotRow, clickSpotColumn + 1);
       } else if (clickSpotRow > 0 && grid.getJewelState(clickSpotRow - 1, clickSpotColumn) == GemState.DESTROYING && grid.getJewelKind(clickSpotRow - 1, clickSpotColumn) == 1) {
-        neighborId = grid.getJewelIndex(clickSpotRow - 1, clickSpotColumn);
-      } else if (clickSpotRow < grid.getColumnCount() - 1 && grid.getJewelState(clickSpotRow + 1, clickSpotColumn) == GemState.DESTROYING
+        neighborClass = grid.getJewelClass(clickSpotRow - 1, clickSpotColumn);
+      } else if (clickSpotRow < grid.getRowCount() - 1 && grid.getJewelState(clickSpotRow + 1, clickSpotColumn) == GemState.DESTROYING
           && grid.getJewelKind(clickSpotRow + 1, clickSpotColumn) == 1) {
-        neighborId = grid.getJewelIndex(clickSpotRow + 1, clickSpotColumn);
+        neighborClass = grid.getJewelClass(clickSpotRow + 1, clickSpotColumn);
       }
 
       // Apply the effect of this jewel.
@@ -119,11 +119,11 @@ public final class PowerJewel extends Gem {
         int col = grid.getColumn(position.x);
         int row = grid.getRow(position.y);
         for (int i = row - 1; i <= row + 1; ++i) {
-          if (i < 0 || i >= grid.getColumnCount()) {
+          if (i < 0 || i >= grid.getRowCount()) {
             continue;
           }
           for (int j = col - 1; j <= col + 1; ++j) {
-            if (j < 0 || j >= grid.getRowCount()) {
+            if (j < 0 || j >= grid.getColumnCount()) {
               continue;
             }
             // Cells already being destroyed are skipped so none is destroyed or counted twice;
@@ -138,11 +138,11 @@ public final class PowerJewel extends Gem {
       }
       case 2: {
         // Removes all items with the same index as the destroyed neighbour.
-        for (int i = 0; i < grid.getColumnCount(); ++i) {
-          for (int j = 0; j < grid.getRowCount(); ++j) {
-            // With no neighbour found, neighborId is -1, so only cells reporting index -1 are
+        for (int i = 0; i < grid.getRowCount(); ++i) {
+          for (int j = 0; j < grid.getColumnCount(); ++j) {
+            // With no neighbour found, neighborClass is -1, so only cells reporting class -1 are
             // taken.
-            if ((grid.getJewelIndex(i, j) == neighborId)
+            if ((grid.getJewelClass(i, j) == neighborClass)
                  && (grid.getJewelState(i, j) != GemState.DESTROYING)) {
               grid.destroyAt(i, j);
               matchCount++;
@@ -153,10 +153,9 @@ public final class PowerJewel extends Gem {
       }
       case 3: {
         // Laser - Removes all items in the row.
-        grid.getColumn(position.x);
         int row = grid.getRow(position.y);
 
-        for (int i = 0; i < grid.getRowCount(); ++i) {
+        for (int i = 0; i < grid.getColumnCount(); ++i) {
           if (grid.getJewelState(row, i) != GemState.DESTROYING) {
             grid.destroyAt(row, i);
             matchCount++;

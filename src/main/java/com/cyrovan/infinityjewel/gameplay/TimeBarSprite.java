@@ -11,9 +11,9 @@ import com.jallelix.games.scene.Updatable;
 public final class TimeBarSprite extends AnimatedSprite {
 
   //==================================================================
-  public TimeBarSprite(SpriteSheet bitmapResource, float left, float top) {
+  public TimeBarSprite(SpriteSheet spriteSheet, float left, float top) {
     //==================================================================
-    super(bitmapResource, left, top);
+    super(spriteSheet, left, top);
     setZOrder(60);
     setFrame(0);
   }

@@ -8,7 +8,6 @@ import com.jallelix.games.geometry.Rect2;
 import com.jallelix.games.core.Globals;
 import com.jallelix.games.core.ListPool;
 import com.jallelix.games.core.Utils;
-import com.jallelix.games.core.Vector2;
 import com.jallelix.games.input.Pointer;
 import com.jallelix.games.scene.ClipNode;
 import com.jallelix.games.scene.Label;
@@ -18,7 +17,6 @@ import com.jallelix.games.scene.NodeList;
 import com.jallelix.games.scene.Scene;
 import com.jallelix.games.scene.Updatable;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
@@ -68,7 +66,7 @@ public abstract class JewelBoard extends Movable {
     private int pendingRefills;
     private int mixingProgress;
     private boolean inputEnabled;
-    private boolean noMovesLeft;
+    private boolean atRest;
     /**
      * True when every jewel on the board is idle.
      */
@@ -145,7 +143,7 @@ public abstract class JewelBoard extends Movable {
     private void spawnMatchEffect(Cell cell) {
         Label effect = (Label) effectPool.acquire();
         Gem jewel = cell.gem;
-        setPosition(effect);
+        onEffectCreated(effect);
         effect.setLineHeight(23);
 
         Rect2 rect = effect.getBounds();
@@ -276,7 +274,7 @@ public abstract class JewelBoard extends Movable {
                         // The special pool holds only three; when they are all in use this falls
                         // back to a normal jewel.
                         if (newJewel != null) {
-                            onJewelRecycled(newJewel);
+                            onSpecialJewelSpawned(newJewel);
                         }
                     }
 
@@ -324,7 +322,7 @@ public abstract class JewelBoard extends Movable {
 
         // update all cells
         // update highest -> down to lowest
-        noMovesLeft = false;
+        atRest = false;
         allIdle = true;
         // Bottom row first: a jewel handed down to the row below lands in a row already processed,
         // so it is not moved twice in one frame.
@@ -646,7 +644,7 @@ public abstract class JewelBoard extends Movable {
 
                     // look for a swap of two neighbouring jewels that makes a match
                     if (allIdle && newJewelCount == 0) {
-                        noMovesLeft = true;
+                        atRest = true;
                         CellPair pair = null;
                         search:
                         for (int row1 = 0; row1 < rows; ++row1) {
@@ -793,21 +791,21 @@ public abstract class JewelBoard extends Movable {
 
         // update effects
         int effectLength = effects.size();
-        for (int effect = 0; effect < effectLength; ++effect) {
-            Node eff = effects.get(effect);
+        for (int i = 0; i < effectLength; ++i) {
+            Node effect = effects.get(i);
 
             // remove finished effects
-            if (!eff.isAlive()) {
+            if (!effect.isAlive()) {
                 // Removal is deferred to flushPending so the indices in this loop stay valid.
-                effects.markForRemoval(eff);
+                effects.markForRemoval(effect);
             } else {
                 // update
-                eff.update(dt, this);
+                effect.update(dt, this);
 
                 // draw if active
-                if (eff.renderer != null && eff.isVisible()) {
-                    eff.renderer.attach(eff);
-                    Globals.camera.submit(eff.renderer);
+                if (effect.renderer != null && effect.isVisible()) {
+                    effect.renderer.attach(effect);
+                    Globals.camera.submit(effect.renderer);
                 }
             }
         }
@@ -945,11 +943,11 @@ public abstract class JewelBoard extends Movable {
     /**
      * Called when a normal jewel is taken into use.
      *
-     * @param poly the jewel being spawned
+     * @param jewel the jewel being spawned
      */
-    protected abstract void onJewelSpawned(Gem poly);
+    protected abstract void onJewelSpawned(Gem jewel);
 
-    protected abstract void setPosition(Label effect);
+    protected abstract void onEffectCreated(Label effect);
 
     /**
      * Called from {@link #update(float, com.jallelix.games.scene.Updatable)}
@@ -960,8 +958,8 @@ public abstract class JewelBoard extends Movable {
      */
     protected abstract void onEffectCreatedWithSize(Label effect, int matches);
 
-    public final void setInputEnabled(boolean input) {
-        inputEnabled = input;
+    public final void setInputEnabled(boolean enabled) {
+        inputEnabled = enabled;
     }
 
     /**
@@ -985,7 +983,7 @@ public abstract class JewelBoard extends Movable {
      * @return The {@code class} of the gem, or {@code -1} if there is no gem in
      * this cell.
      */
-    public final int getJewelIndex(int row, int col) {
+    public final int getJewelClass(int row, int col) {
         // Also -1 for an empty cell.
         if (null == cells) {
             return -1;
@@ -999,7 +997,7 @@ public abstract class JewelBoard extends Movable {
      */
     protected abstract Gem createJewel();
 
-    protected abstract void onJewelRecycled(Gem poly);
+    protected abstract void onSpecialJewelSpawned(Gem jewel);
 
     protected abstract int getJewelScore(Gem jewel);
 
@@ -1036,8 +1034,8 @@ public abstract class JewelBoard extends Movable {
      * True only after an update in which the hint search ran, i.e. the board was at rest and
      * nothing was spawned.
      */
-    public final boolean isBusy() {
-        return noMovesLeft;
+    public final boolean isAtRest() {
+        return atRest;
     }
 
     /**
@@ -1082,11 +1080,11 @@ public abstract class JewelBoard extends Movable {
         state = BoardPhase.MIXING;
     }
 
-    public final int getColumnCount() {
+    public final int getRowCount() {
         return cells != null ? cells.length : 0;
     }
 
-    public final int getRowCount() {
+    public final int getColumnCount() {
         return cells != null && cells.length != 0 ? cells[0].length : 0;
     }
 
@@ -1119,7 +1117,7 @@ public abstract class JewelBoard extends Movable {
         host = scene;
 
         // create board
-        cells = (Cell[][]) Array.newInstance(Cell.class, rowCount, colCount);
+        cells = new Cell[rowCount][colCount];
         rows = rowCount;
         columns = colCount;
 
@@ -1177,7 +1175,6 @@ public abstract class JewelBoard extends Movable {
         boardArea = new ClipNode(startX + 1, startY + 1, (cellSize + 1) * columns - 1, (cellSize + 1) * rows - 1);
 
         // selection
-        new Vector2(0.0f, 10.0f);
         selectedCell = null;
         touchTracker = new Pointer();
 
@@ -1199,6 +1196,6 @@ public abstract class JewelBoard extends Movable {
         pendingRefills = 0;
         mixingProgress = 0;
         inputEnabled = true;
-        noMovesLeft = false;
+        atRest = false;
     }
 }

@@ -33,7 +33,7 @@ public final class SpriteSheet {
 	private boolean skipLayout;
 
 	// region remapping tables
-	private SparseIntArray[] kerningMaps;
+	private SparseIntArray[] remapMaps;
 	
 	// Parts (sets of pieces)
 	private int[][] partIds;		// parts in frame
@@ -43,7 +43,7 @@ public final class SpriteSheet {
 
 	// hitboxes for frames
 	private Rect2[][] hitBoxes;
-	private boolean hasFlipData;
+	private boolean hasHitBoxes;
 
 	// Frames (sets of boxes with a value)
 	private int[][] frameParts;		// pieces in frame
@@ -55,8 +55,8 @@ public final class SpriteSheet {
 	// Texture
 	private Texture texture;
 	private TextureRegion[] regions;
-	private int[] textureIds;
 	private int[] regionX;
+	private int[] regionY;
 	private int[] regionWidth;
 	private int[] regionHeight;
 	
@@ -75,10 +75,10 @@ public final class SpriteSheet {
 	/**
 	 * Reads a count, then that many (region id, replacement region id) pairs.
 	 */
-	private void readKerning(InputStream in, int id) throws IOException {
+	private void readRemapMap(InputStream in, int id) throws IOException {
 		final int count = AppUtils.readInt(in);
 		final SparseIntArray map = new SparseIntArray(count);
-		kerningMaps[id] = map;
+		remapMaps[id] = map;
 		for (int i=0; i<count; i++) {
 			final int k = AppUtils.readInt(in);
 			final int v = AppUtils.readInt(in);
@@ -95,11 +95,11 @@ public final class SpriteSheet {
 	}
 	
 	public final void clear() {
-		textureIds 		= null;
 		regionX			= null;
+		regionY			= null;
 		regionWidth		= null;
 		regionHeight	= null;
-		kerningMaps		= null;
+		remapMaps		= null;
 		partIds			= null;
 		partOffsetX		= null;
 		partOffsetY		= null;
@@ -111,7 +111,6 @@ public final class SpriteSheet {
 		frameOffsetY	= null;
 		frameFlipFlags	= null;
 		
-		final TextureRegion[] r = this.regions;
 		this.regions	= null;
 	}
 	
@@ -119,7 +118,7 @@ public final class SpriteSheet {
 	 * Each hitbox is four ints: x, y, w, h. A size of zero or less reads nothing and leaves the
 	 * slot null.
 	 */
-	private void readFrames(InputStream in, int index, int size) throws IOException {
+	private void readHitBoxes(InputStream in, int index, int size) throws IOException {
 		if (size > 0) {
 			hitBoxes[index] = new Rect2[size];
 			for (int i=0; i<size; i++) {
@@ -146,7 +145,7 @@ public final class SpriteSheet {
 		minY = Float.MAX_VALUE;
 		maxX = -Float.MAX_VALUE;
 		maxY = -Float.MAX_VALUE;
-		final SparseIntArray map = getKerning(mapId);
+		final SparseIntArray map = getRemapMap(mapId);
 		final int length = parts.length;
 		for (int i=0; i<length; i++) {
 			
@@ -192,9 +191,9 @@ public final class SpriteSheet {
 	/**
 	 * Any id outside the table, including -1, means no remapping.
 	 */
-	private SparseIntArray getKerning(int mapId) {
-		return (mapId >= 0 && mapId < kerningMaps.length) ?
-				kerningMaps[mapId]:
+	private SparseIntArray getRemapMap(int mapId) {
+		return (mapId >= 0 && mapId < remapMaps.length) ?
+				remapMaps[mapId]:
 				null;
 	}
 	
@@ -221,46 +220,39 @@ public final class SpriteSheet {
 	 */
 	public final void setTexture(Texture texture) {
 		this.texture = texture;
-		this.regions = new TextureRegion[textureIds.length];
-		final int size = textureIds.length;
+		this.regions = new TextureRegion[regionX.length];
+		final int size = regionX.length;
 		for (int i=0; i<size; i++) {
-			regions[i] = new TextureRegion(this.texture, textureIds[i], regionX[i], regionWidth[i], regionHeight[i]);
+			regions[i] = new TextureRegion(this.texture, regionX[i], regionY[i], regionWidth[i], regionHeight[i]);
 		}
 	}
 	
 	/**
 	 * Sections are read in this fixed order: header, modules, remap maps, part sets, hitboxes
-	 * (only when hasFlipData), frames, and the char map (version 1 only).
+	 * (only when hasHitBoxes), frames, and the char map (version 1 only).
 	 */
 	public final void load(InputStream in) throws IOException {
 
 		// read version
 		final int len = AppUtils.readInt( in );
 		// A header length of zero reads no version. A positive length reads the version. A length
-		// of 8 or more also reads the flip-data flag.
+		// of 8 or more also reads the hitbox flag.
 		if (len > 0) {
 			version = AppUtils.readInt(in);
 			if (len >= 8) {
-				hasFlipData = AppUtils.readInt(in) > 0;
+				hasHitBoxes = AppUtils.readInt(in) > 0;
 			}
 		}
 		
 		final int modulesSize = AppUtils.readInt(in);
 		
-		{
-			StringBuilder buffer = new StringBuilder();
-			buffer.append("GSPrite: ");
-			buffer.append("modulesSize = ");
-			buffer.append(modulesSize);
-		}
-		
-		textureIds 		= new int[modulesSize];
 		regionX 		= new int[modulesSize];
+		regionY 		= new int[modulesSize];
 		regionWidth 	= new int[modulesSize];
 		regionHeight 	= new int[modulesSize];
 		for (int i=0; i<modulesSize; i++) {
-			textureIds[i] 		= AppUtils.readInt( in );
 			regionX[i] 			= AppUtils.readInt( in );
+			regionY[i] 			= AppUtils.readInt( in );
 			regionWidth[i] 		= AppUtils.readInt( in );
 			regionHeight[i] 	= AppUtils.readInt( in);
 		}
@@ -268,10 +260,10 @@ public final class SpriteSheet {
 		//
 		// Read region remapping tables
 		//
-		final int kerningSize = AppUtils.readInt(in);
-		kerningMaps = new SparseIntArray[kerningSize];
-		for (int i=0; i<kerningSize; i++) {
-			readKerning(in, i);
+		final int remapCount = AppUtils.readInt(in);
+		remapMaps = new SparseIntArray[remapCount];
+		for (int i=0; i<remapCount; i++) {
+			readRemapMap(in, i);
 		}
 		
 		//
@@ -289,14 +281,14 @@ public final class SpriteSheet {
 		}
 		
 		// Read Hitboxes
-		if (hasFlipData) {
+		if (hasHitBoxes) {
 			// There is one record per part set. Each record carries its own target index, which
 			// must be below partsSize.
 			hitBoxes		= new Rect2[partsSize][];
 			for (int i=0; i<partsSize; i++) {
 				final int hitboxesSize = AppUtils.readInt(in);
 				final int index = AppUtils.readInt(in);
-				readFrames(in, index, hitboxesSize);
+				readHitBoxes(in, index, hitboxesSize);
 			}
 		}
 		
@@ -311,7 +303,7 @@ public final class SpriteSheet {
 			frameOffsetY = new int[framesSize][];
 			frameFlipFlags= new int[framesSize][];
 			for (int i=0; i<framesSize; i++) {
-				readHitBoxes(in, i);
+				readFrames(in, i);
 			}
 		}
 		
@@ -391,10 +383,10 @@ public final class SpriteSheet {
 	}
 	
 	/**
-	 * Fills a frame, not hitboxes. Each box is five ints: part set index, value, x offset, y
+	 * Fills a frame. Each box is five ints: part set index, value, x offset, y
 	 * offset, flip flags.
 	 */
-	private void readHitBoxes(InputStream in, int index) throws IOException {
+	private void readFrames(InputStream in, int index) throws IOException {
 		final int boxSize = AppUtils.readInt(in);
 		
 		// read boxes data
@@ -426,7 +418,7 @@ public final class SpriteSheet {
 		
 		for (int i=0; i<length; i++) {
 			
-			final SparseIntArray map = getKerning(mapId);
+			final SparseIntArray map = getRemapMap(mapId);
 			int regionId = parts[i];
 			if (map != null) {
 				regionId = map.get(regionId, regionId);
@@ -463,12 +455,9 @@ public final class SpriteSheet {
 		}
 	}
 	
-	/**
-	 * width and height are passed on as scale factors.
-	 */
-	public final void drawPart(GL10 gl, int partIndex, float x, float y, float width, float height, int mapId, int flags) {
+	public final void drawPart(GL10 gl, int partIndex, float x, float y, float scaleX, float scaleY, int mapId, int flags) {
 		batch.bindTexture(gl, texture);
-		drawFrame(gl, partIndex, x, y, width, height, mapId, flags);
+		drawFrame(gl, partIndex, x, y, scaleX, scaleY, mapId, flags);
 		batch.flush( gl );
 	}
 	
@@ -660,7 +649,6 @@ public final class SpriteSheet {
 			// After drawing, y has already moved to the last line. After a skipped layout it has
 			// not.
 			float outY = y + (lineGap * lineIndex * 0.5f);
-			outY -= lineGap * 0;
 			// The height is lines * lineHeight + (lines - 1) * lineGap. Three lines of 40 with a
 			// gap of 6 give 132, which is then scaled by sy.
 			final float desiredHeight = outHeight * sy;
@@ -672,10 +660,6 @@ public final class SpriteSheet {
 			}
 			
 		} catch (Exception e) {
-			final StringBuilder buffer = new StringBuilder();
-			buffer.append("Exception drawing char: [");
-			buffer.append(c);
-			buffer.append(']');
 		}
 	}
 	
@@ -732,10 +716,6 @@ public final class SpriteSheet {
 				}
 				iChar++;
 			} catch (Exception e) {
-				StringBuilder buffer = new StringBuilder();
-				buffer.append("Exception drawing char: [");
-				buffer.append(c);
-				buffer.append(']');
 				break;
 			}
 		}
@@ -785,10 +765,10 @@ public final class SpriteSheet {
 		}
 		// With sx = 2 and x = 10.7, left is 21.
 		final float bottom = top - shift;
-		final float x0 = 0 + left;
+		final float x0 = left;
 		final float y0 = dy0 + bottom;
 		final float x1 = dx1 + left;
-		final float y1 = 0 + bottom;
+		final float y1 = bottom;
 		final float x2 = dx2 + left;
 		final float y2 = dy2 + bottom;
 		final float x3 = left + dx3;

@@ -50,12 +50,12 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 	 * @param chunk a target chunk
 	 */
 	private void showChunk(final TextChunk chunk) {
-		TypewriterTextView translationView = (TypewriterTextView)
+		TypewriterTextView typewriterView = (TypewriterTextView)
 				findViewById(R.id.typewritertext);
-		translationView.setTypedText(chunk.text);
+		typewriterView.setTypedText(chunk.text);
 		nextButton.setVisibility(View.INVISIBLE);
 		nextAnimation.start();
-		translationView.setNextView(nextButton);
+		typewriterView.setNextView(nextButton);
 	}
 
 	/**
@@ -68,12 +68,12 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 
 		advancing.set(true);
 
-		TypewriterTextView translationView =
+		TypewriterTextView typewriterView =
 			(TypewriterTextView) findViewById(R.id.typewritertext);
 
 		// Remaining time stays above zero while characters are still to be typed.
-		if (translationView.getRemainingTime() > 0)
-			translationView.skipToEnd();
+		if (typewriterView.getRemainingTime() > 0)
+			typewriterView.skipToEnd();
 		else {
 			++chunkIndex;
 			if (chunkIndex < chunks.size())
@@ -86,7 +86,6 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 
 					IntroRouter router = IntroRouter.getInstance();
 					int level = AppUtils.state.getLevel();
-					AppUtils.state.getStage();
 
 					switch (AppUtils.state.getState()) {
 						case LEVEL_INTRO:
@@ -139,15 +138,13 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 			// Runs from onSizeChanged, because pagination needs the view's measured width and
 			// height. The paginated flag makes the split happen only once.
 			if(!pages.paginated) {
-				int numChunks;
+				int pageCount;
 				CharSequence text;
-				int len, chunkStart, chunkEnd, bytesRead, nextBreakPos;
+				int len, chunkStart, chunkEnd, charsFit, nextBreakPos;
 				TextChunk chunk;
 
 				TextView placeholder = (TextView)
 						findViewById(R.id.typewritertext);
-
-				TextPages internals = pages;
 
 				Paint paint = new Paint();
 				int width = placeholder.getWidth();
@@ -157,12 +154,12 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 				paint.setTypeface(placeholder.getTypeface());
 
 				// split every chunk into pages that fit into the view, at most 7 per chunk
-				for (int currentLine = internals.lines.size() - 1; currentLine >= 0; --currentLine) {
+				for (int currentLine = pages.lines.size() - 1; currentLine >= 0; --currentLine) {
 					// Chunks are visited last to first, so pages inserted after this chunk never
 					// shift an index still to be visited.
-					numChunks = 0;
+					pageCount = 0;
 					SpannableStringBuilder ssb;
-					chunk = (TextChunk) internals.lines.get(currentLine);
+					chunk = (TextChunk) pages.lines.get(currentLine);
 					text = chunk.text;
 
 					len = text.length();
@@ -174,21 +171,21 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 
 					chunkStart = 0;
 					chunkEnd = 0;
-					bytesRead = 0;
+					charsFit = 0;
 					for (;;) {
-						bytesRead = paint.breakText(text, chunkEnd, len,
+						charsFit = paint.breakText(text, chunkEnd, len,
 								true, width, null);
-						if (chunkEnd + bytesRead < len) {
+						if (chunkEnd + charsFit < len) {
 							// Backs off two characters before searching for a space. For example,
 							// if 40 characters fit from 0, the search starts at index 37.
-							bytesRead -= 2;
-							int breakAt = chunkEnd + bytesRead - 1;
+							charsFit -= 2;
+							int breakAt = chunkEnd + charsFit - 1;
 							nextBreakPos = TextUtils.lastIndexOf(text, ' ',
 									chunkEnd, breakAt);
 
 							// Without a space on this line, it breaks at the character at breakAt itself.
 							if (nextBreakPos == -1)
-								nextBreakPos = chunkEnd + bytesRead - 1;
+								nextBreakPos = chunkEnd + charsFit - 1;
 							// One character is swapped for one newline, so offsets in text and ssb
 							// stay aligned.
 							ssb.replace(nextBreakPos, nextBreakPos + 1, "\n",
@@ -204,19 +201,19 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 						// replaces the chunk's own text, and later pages are inserted right after
 						// it.
 						if(curPageCapacity < 1 || chunkEnd >= len) {
-							if (numChunks == 0) {
+							if (pageCount == 0) {
 								chunk.text = ssb.subSequence(chunkStart, chunkEnd);
 							} else {
 								TextChunk page = new TextChunk();
 								page.style = chunk.style;
 								page.text = ssb.subSequence(chunkStart, chunkEnd);
 								page.label = chunk.label;
-								internals.lines.add(currentLine + numChunks, page);
+								pages.lines.add(currentLine + pageCount, page);
 							}
 
-							++numChunks;
+							++pageCount;
 							// Stops after 7 pages, and any text past the seventh page is not kept.
-							if(numChunks > 6) {
+							if(pageCount > 6) {
 								break;
 							}
 
@@ -256,7 +253,7 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 	}
 
 	@Override
-	public void onClick(View bt) {
+	public void onClick(View view) {
 		advance();
 	}
 	//</editor-fold>
@@ -293,12 +290,12 @@ public class IntroActivity extends GameActivity implements Button.OnClickListene
 		imgView.setImageResource(IntroRouter.getInstance().getImageRes());
 		pages = IntroRouter.getInstance().buildText();
 
-		TypewriterTextView translationView =
+		TypewriterTextView typewriterView =
 				(TypewriterTextView) findViewById(R.id.typewritertext);
 
 		// Lets the view call wrapText once it has a size.
-		translationView.setHost(this);
-		translationView.setOnClickListener(this);
+		typewriterView.setHost(this);
+		typewriterView.setOnClickListener(this);
 	}
 
 	@Override

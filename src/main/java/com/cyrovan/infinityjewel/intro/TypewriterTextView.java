@@ -31,8 +31,8 @@ public class TypewriterTextView extends TextView {
 		this.nextView = next;
 	}
 
-	public final void setHost(IntroActivity nws) {
-		this.host = nws;
+	public final void setHost(IntroActivity host) {
+		this.host = host;
 	}
 
 	public TypewriterTextView(final Context context) {

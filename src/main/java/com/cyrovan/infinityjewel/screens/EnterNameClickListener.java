@@ -18,7 +18,7 @@ final class EnterNameClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View view)
 	{
 		String name = nameField.getText().toString();
 		// An empty name does nothing: nothing is stored and the screen stays open.

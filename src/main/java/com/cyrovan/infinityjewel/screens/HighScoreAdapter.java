@@ -41,31 +41,31 @@ final class HighScoreAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final Object getItem(int arg0)
+	public final Object getItem(int position)
 	{
-		return highScores.get(arg0);
+		return highScores.get(position);
 	}
 
 	@Override
-	public final long getItemId(int arg0)
+	public final long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public final View getView(int arg0, View arg1, ViewGroup arg2)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		View vi = arg1;
+		View row = convertView;
 
 		// A recycled row is reused when given. A new row is inflated only when there is none.
-		if (arg1 == null)
-			vi = inflater.inflate(R.layout.higscore_list_item, null);
+		if (convertView == null)
+			row = inflater.inflate(R.layout.higscore_list_item, null);
 
-		TextView name = (TextView) vi.findViewById(R.id.highscorePlayerName);
-		TextView reached = (TextView) vi.findViewById(R.id.highscoreReached);
-		ImageView avatar = (ImageView) vi.findViewById(R.id.highscoreAvatarImage);
+		TextView name = (TextView) row.findViewById(R.id.highscorePlayerName);
+		TextView reached = (TextView) row.findViewById(R.id.highscoreReached);
+		ImageView avatar = (ImageView) row.findViewById(R.id.highscoreAvatarImage);
 
-		ScoreEntry item = (ScoreEntry) highScores.get(arg0);
+		ScoreEntry item = (ScoreEntry) highScores.get(position);
 
 		// A null entry leaves the row's text fields unchanged.
 		if (item != null)
@@ -76,8 +76,8 @@ final class HighScoreAdapter extends BaseAdapter
 		}
 		
 		//-- alter avatar image from the list
-		avatar.setBackgroundResource(avatarResIds[arg0 % avatarResIds.length]);
+		avatar.setBackgroundResource(avatarResIds[position % avatarResIds.length]);
 		
-		return vi;
+		return row;
 	}
 }

@@ -40,19 +40,19 @@ public class LevelActivity extends GameActivity
 	}
 
 	@Override
-	protected final void showInGameMenu(String paused, String resume, String exit)
+	protected final void showInGameMenu(String continueText, String helpText, String exitText)
 	{
 		// pause levelstate timer
 		AppUtils.state.pause();
 
-		super.showInGameMenu(paused, resume, exit);
+		super.showInGameMenu(continueText, helpText, exitText);
 	}
 
 	@Override
-	protected final void releaseGame(boolean asReset)
+	protected final void releaseGame(boolean resumeMusic)
 	{
 		// The timer resumes only once the base release has finished.
-		super.releaseGame(asReset);
+		super.releaseGame(resumeMusic);
 
 		AppUtils.state.resume();
 	}

@@ -11,13 +11,13 @@ final class LoadGameClickListener implements View.OnClickListener
 {
 	private ScreenGameMenu menu;
 	
-	LoadGameClickListener(ScreenGameMenu gm)
+	LoadGameClickListener(ScreenGameMenu menu)
 	{
-		this.menu = gm;
+		this.menu = menu;
 	}
 	
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View view)
 	{
 		// Level comes from the entry's rows and stage from its cols.
 		AppUtils.state.setLevel(GameStorage.getInstance().getCurrentEntry().getLevel());

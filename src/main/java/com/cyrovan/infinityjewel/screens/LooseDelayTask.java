@@ -6,9 +6,9 @@ final class LooseDelayTask implements Runnable
 {
 	private ScreenLoose screen;
 	
-	LooseDelayTask(ScreenLoose s)
+	LooseDelayTask(ScreenLoose screen)
 	{
-		screen = s;
+		this.screen = screen;
 	}
 	
 	@Override

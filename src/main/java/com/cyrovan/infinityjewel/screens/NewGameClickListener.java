@@ -1,6 +1,5 @@
 package com.cyrovan.infinityjewel.screens;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,9 +12,9 @@ final class NewGameClickListener implements View.OnClickListener
 {
 	private ScreenGameMenu menu;
 	
-	NewGameClickListener(ScreenGameMenu gm)
+	NewGameClickListener(ScreenGameMenu menu)
 	{
-		this.menu = gm;
+		this.menu = menu;
 	}
 	
 	@Override
@@ -32,11 +31,10 @@ final class NewGameClickListener implements View.OnClickListener
 		AppUtils.state.reset(true);
 		AudioManager.stopAmbient();
 		
-		Context c = menu;
-		Intent intent = new Intent(c, IntroActivity.class);
+		Intent intent = new Intent(menu, IntroActivity.class);
 		// Only this path sends NEW_GAME=true. The load path launches the intro without it.
 		intent.putExtra("NEW_GAME", true);
-		c.startActivity(intent);
+		menu.startActivity(intent);
 		menu.finish();
 	}
 }

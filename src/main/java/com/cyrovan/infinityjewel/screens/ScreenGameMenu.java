@@ -58,13 +58,13 @@ public class ScreenGameMenu extends GameActivity
 		
 		
 		// Left and right slide-ins are reloaded and replayed on every resume.
-		Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_left);
-		Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_right);
+		Animation slideInLeft = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_left);
+		Animation slideInRight = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_right);
 		
 		Button btnNewGame = (Button) findViewById(R.id.mm_new_game);
-		btnNewGame.startAnimation(anim1);
+		btnNewGame.startAnimation(slideInLeft);
 		
 		Button btnLoadGame = (Button) findViewById(R.id.mm_load_game);
-		btnLoadGame.startAnimation(anim2);
+		btnLoadGame.startAnimation(slideInRight);
 	}
 }

@@ -144,37 +144,37 @@ public class ScreenMainMenu extends GameActivity
 	{
 		super.onResume();
 		
-		Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_left);
-		Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_right);
+		Animation slideInLeft = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_left);
+		Animation slideInRight = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_right);
 		// Same condition as in onCreate, so only a visible buy button is animated.
 		if (AppManager.getInstance().getConfig().isReady())
 		{
 			Button btnBuyFullVersion = (Button) findViewById(R.id.mm_buyFullVersion);
-			btnBuyFullVersion.startAnimation(anim2);
+			btnBuyFullVersion.startAnimation(slideInRight);
 		}
 		
 		// Buttons alternate between left and right slide-ins going down the menu.
 		Button btnPlay = (Button) findViewById(R.id.mm_play);
-		btnPlay.startAnimation(anim1);
+		btnPlay.startAnimation(slideInLeft);
 		
 		Button btnOptions = (Button) findViewById(R.id.mm_options);
-		btnOptions.startAnimation(anim2);
+		btnOptions.startAnimation(slideInRight);
 		
 		Button btnExit = (Button) findViewById(R.id.mm_exit);
-		btnExit.startAnimation(anim1);
+		btnExit.startAnimation(slideInLeft);
 		
 		CheckBox cbMusicOnOff = (CheckBox) findViewById(R.id.btn_music_on_off);
-		cbMusicOnOff.startAnimation(anim2);
+		cbMusicOnOff.startAnimation(slideInRight);
 
 		//-- vote now button (only in advertising mode)
 		if (AppManager.getInstance().getConfig().getSettings().containsKey("letang_ads_build"))
 		{
 	        ImageButton btnVoteNow = (ImageButton) findViewById(R.id.btn_vote_now);
-			btnVoteNow.startAnimation(anim1);
+			btnVoteNow.startAnimation(slideInLeft);
 			
 			//-- more games button
 	        ImageButton btnMoreGames = (ImageButton) findViewById(R.id.btn_more_games);
-	        btnMoreGames.startAnimation(anim2);
+	        btnMoreGames.startAnimation(slideInRight);
 		}
 		
 		AppManager.getInstance().getMusic();

@@ -38,16 +38,16 @@ public class ScreenOptionsMenu extends GameActivity
 
 		// Animations are reloaded on every resume, so the buttons slide in, alternating left and
 		// right, each time the screen returns.
-		Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_left);
-		Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_right);
+		Animation slideInLeft = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_left);
+		Animation slideInRight = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_right);
 
 		Button btnOptHighScores = (Button) findViewById(R.id.m_opt_highscores);
-		btnOptHighScores.startAnimation(anim1);
+		btnOptHighScores.startAnimation(slideInLeft);
 
 		Button btnOptHelp = (Button) findViewById(R.id.m_opt_help);
-		btnOptHelp.startAnimation(anim2);
+		btnOptHelp.startAnimation(slideInRight);
 		
 		Button btnOptAbout = (Button) findViewById(R.id.m_opt_about);
-		btnOptAbout.startAnimation(anim1);
+		btnOptAbout.startAnimation(slideInLeft);
 	}
 }

@@ -3,8 +3,8 @@ package com.cyrovan.infinityjewel.screens;
 import com.cyrovan.infinityjewel.AppUtils;
 
 final class SplashMainMenuRunnable implements Runnable {
-    SplashMainMenuRunnable(SplashScreen menu) {
-        this.splash = menu;
+    SplashMainMenuRunnable(SplashScreen screen) {
+        this.splash = screen;
     }
 
     @Override

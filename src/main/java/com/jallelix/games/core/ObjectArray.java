@@ -48,8 +48,6 @@ public class ObjectArray {
    */
   public final void remove(Object value, boolean preserveOrder) {
     final int c = count;
-    final boolean s = sorted;
-    Comparator comparator = this.comparator;
     Object[] items = this.items;
 
     int index = -1;
@@ -77,7 +75,6 @@ public class ObjectArray {
    * Sorts only the first count items. Without a comparator the items must be Comparable.
    */
   public final void sort(boolean sorted) {
-    final boolean s = this.sorted;
     if (comparator != null)
       java.util.Arrays.sort(items, 0, count, comparator);
     else

@@ -3,8 +3,6 @@ package com.jallelix.games.core;
 import com.jallelix.games.geometry.Rect2;
 import com.jallelix.games.scene.Node;
 
-import java.util.Random;
-
 public final class Utils {
   
   /**
@@ -23,10 +21,5 @@ public final class Utils {
     Rect2 bounds = item.getBounds();
     item.setY((y - bounds.height) / 2.0f);
     item.setX((x - bounds.width) / 2.0f);
-  }
-  
-  static {
-    new Random();
-    new StringBuilder();
   }
 }

@@ -40,7 +40,4 @@ public final class Vector2 {
 	public final String toString() {
 		return "Vector2 [x=" + x + ", y=" + y + "]";
 	}
-  static {
-    new Vector2(0.0f, 0.0f);
-  }
 }

@@ -264,14 +264,14 @@ public abstract class GameActivity extends Activity implements SensorEventListen
   /**
    * Restart the paused game (if any).
    */
-  protected void releaseGame(boolean callGameRelease) {
+  protected void releaseGame(boolean resumeMusic) {
     // Restart the game
     if (Globals.gameThread != null) {
       if (Globals.gameThread.isPaused()) {
         Globals.gameThread.resume();
       }
     }
-    if(callGameRelease){
+    if(resumeMusic){
       AudioManager.resumeMusic();
     }
   }

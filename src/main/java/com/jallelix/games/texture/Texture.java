@@ -2,7 +2,6 @@ package com.jallelix.games.texture;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.opengl.GLU;
 import android.opengl.GLUtils;
 
 import com.jallelix.games.core.Globals;
@@ -62,10 +61,7 @@ public class Texture
 		int e;
 
 		gl.glGenTextures (1, tmp, 0);
-		if ((e = gl.glGetError ()) != GL10.GL_NO_ERROR)
-		{
-			String message = "GLError: " + e + " (" + GLU.gluErrorString (e) + "): " + 1;
-		}
+		e = gl.glGetError ();
 		// Asserts run only when assertions are enabled; otherwise a GL error does not stop
 		// loading.
 		assert e == GL10.GL_NO_ERROR;
@@ -73,10 +69,7 @@ public class Texture
 
 		// Must come before the parameter and image calls, since those apply to the bound texture.
 		gl.glBindTexture (GL11.GL_TEXTURE_2D, texture);
-		if ((e = gl.glGetError ()) != GL10.GL_NO_ERROR)
-		{
-			String message = "GLError: " + e + " (" + GLU.gluErrorString (e) + "): " + 2;
-		}
+		e = gl.glGetError ();
 		assert e == GL10.GL_NO_ERROR;
 
 		gl.glTexParameterf (GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
@@ -89,10 +82,7 @@ public class Texture
 		gl.glTexEnvf (GL11.GL_TEXTURE_ENV, GL11.GL_TEXTURE_ENV_MODE, GL11.GL_MODULATE);
 
 		GLUtils.texImage2D (GL11.GL_TEXTURE_2D, 0, bitmap, 0);
-		if ((e = gl.glGetError ()) != GL10.GL_NO_ERROR)
-		{
-			String message = "GLError: " + e + " (" + GLU.gluErrorString (e) + "): " + 3;
-		}
+		e = gl.glGetError ();
 		assert e == GL10.GL_NO_ERROR;
 
 		// A negative height crops from the bottom row upward, flipping the image for glDrawTexOES.
@@ -106,10 +96,7 @@ public class Texture
 		// Width and height are read before recycling; the GL copy stays valid after this.
 		bitmap.recycle ();
 
-		if ((e = gl.glGetError ()) != GL10.GL_NO_ERROR)
-		{
-			String message = "GLError: " + e + " (" + GLU.gluErrorString (e) + "): ";
-		}
+		e = gl.glGetError ();
 		assert e == GL10.GL_NO_ERROR;
 	}
 

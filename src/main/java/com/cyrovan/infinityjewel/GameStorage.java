@@ -114,8 +114,8 @@ implements Serializable
 		
 		try 
 		{
-			// Mode 0 is MODE_PRIVATE, so each save overwrites the previous file.
-			objectOut = new ObjectOutputStream(new BufferedOutputStream(context.openFileOutput("game_storage", 0)));
+			// MODE_PRIVATE, so each save overwrites the previous file.
+			objectOut = new ObjectOutputStream(new BufferedOutputStream(context.openFileOutput("game_storage", Context.MODE_PRIVATE)));
 			objectOut.writeObject(this);
 			
 		} 

@@ -1160,9 +1160,9 @@ public abstract class JewelBoard extends Movable {
         Utils.centerOnScreen(statusLabel, 3);
 
         // this is for determining board size
-        Gem fakeCell = createJewel();
-        onJewelSpawned(fakeCell);
-        cellSize = (int) fakeCell.getBounds().width;
+        Gem sampleJewel = createJewel();
+        onJewelSpawned(sampleJewel);
+        cellSize = (int) sampleJewel.getBounds().width;
         cellScale = 1;
 
         // board position

@@ -10,13 +10,12 @@ public final class MultiTouchHandler extends TouchHandler {
         final float scaleX = Globals.scaleX;
         final float scaleY = Globals.scaleY;
         final int pointerIndex = event.getActionIndex();
-        // Masking with 0xFF drops the pointer index bits. Codes 6, 1 and 3 are ACTION_POINTER_UP,
-        // ACTION_UP and ACTION_CANCEL.
-        final int action = event.getAction() & 0xFF;
+        // Masking drops the pointer index bits.
+        final int action = event.getAction() & MotionEvent.ACTION_MASK;
         final int pointerId = event.getPointerId(pointerIndex);
         final float x = scaleX * event.getX(pointerIndex);
         final float y = scaleY * event.getY(pointerIndex);
-        if (action == 6 || action == 1 || action == 3) {
+        if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             Globals.controller.releasePointer(pointerId);
         }
         else {

@@ -14,10 +14,10 @@ public class TouchHandler extends EventHandler {
         // subtracted from Globals.screenHeight.
         final float x = scaleX * event.getRawX();
         final float y = Globals.screenHeight - scaleY * event.getRawY();
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             Globals.controller.releasePointer(0);
         }
-        else if (action == 0) {
+        else if (action == MotionEvent.ACTION_DOWN) {
             Globals.controller.pressPointer(0, x, y);
         }
     }

@@ -9,14 +9,14 @@ public class Container extends Updatable {
 	private final ObjectArray children;
 
 	/**
-	 * With n of 0 or less there are no lists, and update and reset do nothing.
+	 * With a capacity of 0 or less there are no lists, and update and reset do nothing.
 	 */
-	public Container(final int n) {
-		this.hasChildren = (n > 0);
+	public Container(final int capacity) {
+		this.hasChildren = (capacity > 0);
 		if (this.hasChildren) {
-			this.children = new ObjectArray(n);
-			this.removals = new ObjectArray(n);
-			this.additions = new ObjectArray(n);
+			this.children = new ObjectArray(capacity);
+			this.removals = new ObjectArray(capacity);
+			this.additions = new ObjectArray(capacity);
 		} else {
 			this.children = null;
 			this.removals = null;

@@ -18,8 +18,8 @@ public class Movable extends Node {
 		this(0, x, y);
 	}
 
-	public Movable(final int n, final float x, final float y) {
-		super(n, x, y);
+	public Movable(final int capacity, final float x, final float y) {
+		super(capacity, x, y);
 		this.velocity = new Vector2();
 		this.acceleration = new Vector2(0.0f, 0.0f);
 		this.friction = new Vector2();

@@ -27,10 +27,10 @@ public class Node extends Container {
 	}
 
 	/**
-	 * n is the child capacity passed to Container. 0 means no children.
+	 * capacity is the child capacity passed to Container. 0 means no children.
 	 */
-	public Node(final int n, final float x, final float y) {
-		super(n);
+	public Node(final int capacity, final float x, final float y) {
+		super(capacity);
 		this.visible = true;
 		this.collidable = true;
 		this.shown = true;

@@ -10,13 +10,13 @@ public final class NodeList {
 	 */
 	private ArrayList items;
 	private ArrayList pending;
-	private ObjectPool listener;
+	private ObjectPool pool;
 	private int count;
 
-	public NodeList(final int n, final ObjectPool listener) {
-		this.items = new ArrayList(n);
-		this.pending = new ArrayList(n);
-		this.listener = listener;
+	public NodeList(final int capacity, final ObjectPool pool) {
+		this.items = new ArrayList(capacity);
+		this.pending = new ArrayList(capacity);
+		this.pool = pool;
 	}
 
 	public final Node get(final int index) {
@@ -44,9 +44,9 @@ public final class NodeList {
 		for (int i = 0, n = this.pending.size(); i < n; ++i) {
 			final Node item = (Node) this.pending.get(i);
 			this.items.remove(item);
-			if (this.listener != null) {
+			if (this.pool != null) {
 				item.reset();
-				this.listener.release(item);
+				this.pool.release(item);
 			}
 			--this.count;
 		}

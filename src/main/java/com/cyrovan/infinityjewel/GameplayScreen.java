@@ -56,7 +56,7 @@ extends Scene
 	}
 	
 	@Override
-	public final void update(float timeStep, Updatable updatable)
+	public final void update(float timeStep, Updatable parent)
 	{
 		if (!this.isLoaded())
 		{
@@ -100,7 +100,7 @@ extends Scene
 			}
 		}
 		
-		super.update(timeStep, updatable);
+		super.update(timeStep, parent);
 	}
 	
 	@Override

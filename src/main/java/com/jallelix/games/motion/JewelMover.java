@@ -18,7 +18,7 @@ public final class JewelMover extends Updatable
 	private static float wobbleRange = 400.0F;
 
 	@Override
-	public final void update (float dt, Updatable obj)
+	public final void update (float dt, Updatable parent)
 	{
 		// Offsets reset every frame, so wobble only applies while wobbleTime is positive.
 		offsetX = offsetY = 0;
